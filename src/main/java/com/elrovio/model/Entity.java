@@ -1,0 +1,23 @@
+package com.elrovio.model;
+
+public class Entity {
+    /**
+     * The keys array is kept as passed, not copied.
+     */
+    public Entity(String paramString, String[] paramArrayOfString) {
+        this.tableName = paramString;
+        this.keys = paramArrayOfString;
+    }
+
+    private String tableName;
+
+    private String[] keys;
+
+    public String[] getKeys() {
+        return this.keys;
+    }
+
+    public String getTableName() {
+        return this.tableName;
+    }
+}
