@@ -1,0 +1,8 @@
+package com.elrovio.activity;
+
+import android.support.v4.app.FragmentActivity;
+
+// SKELETON: filled in by the reports work.
+public class Month_Purchase_acitivity extends FragmentActivity {
+	public String currentMonth;
+}
