@@ -17,5 +17,10 @@ public class SyncHelper {
 	public static String Get_Order_Resut_View(String personno, String custom_code, String str, String time, String flag) { return ""; }
 	public static String Get_Truck_Resut_View(String personno, String custom_code, String str, String flag, String orderno) { return ""; }
 	public static String ExchangeComms(String custom_code, String personno, String str, String str1, String flag) { return ""; }
+	public static List<Map<String, Object>> GetCustoms(String personno) { return null; }
+	public static List<Map<String, Object>> GetCategorys(String personno) { return null; }
+	public static List<Map<String, Object>> GetProducts(String personno) { return null; }
+	/** Sends a new customer (T_SCM_CUSTOM columns) to the server; returns its new code, "" on failure. */
+	public static String Add_Custom(String personno, Map<String, Object> custom) { return ""; }
 	public static String BackComms(String custom_code, String personno, String str, String flag) { return ""; }
 }

@@ -22,5 +22,8 @@ public class ConvertToBean {
 	public Msg_Json_Model intilizeData(String method, HashMap<String, String> propertys) { return null; }
 	public List<MsgMainModel> Get_LastNews_Messages(String method, HashMap<String, String> propertys) { return null; }
 	public List<MsgMainModel> Get_LastNews_by_type(String method, HashMap<String, String> propertys) { return null; }
+	public List<com.elrovio.model.MemberModel> get_Members(String method, HashMap<String, String> propertys) { return null; }
+	/** Creates a group on the server; returns the new group id, "" on failure. */
+	public String Create_Group(String method, HashMap<String, String> propertys) { return ""; }
 	public String Bind_RegisterID_PersonNo(String method, HashMap<String, String> propertys) { return ""; }
 }
