@@ -62,7 +62,7 @@ public class IM_MSG_DAL {
 					MsgDetailModel model2 = getMemberInfo_By_Grp_id(context, model.F_MSG_ID);
 					model.F_SUBJECT = model2.F_SENDER_NAME;
 				}
-				int f_last_time_index = cursor.getColumnIndex("f_last_time");
+				int f_last_time_index = cursor.getColumnIndex("F_LAST_TIME");
 				model.F_SENT_TIME = cursor.isNull(f_last_time_index) ? ""
 						: cursor.getString(f_last_time_index);
 				mainmodel.add(model);
@@ -377,6 +377,7 @@ public class IM_MSG_DAL {
 			db.ExecSql(sql);
 			sql = "delete FROM  T_SYS_IM_MESSAGE_DETIAL";
 			db.ExecSql(sql);
+			db.open();
 			// A null list leaves that table empty after the deletes above.
 			if (P_Msg.im_MESSAGE_GROUP != null) {
 				List<Msg_Json_Model.T_SYS_IM_MESSAGE_GROUP> T_SYS_IM_MESSAGE_GROUPs = P_Msg.im_MESSAGE_GROUP;
