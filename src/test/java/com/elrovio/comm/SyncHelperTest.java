@@ -126,10 +126,17 @@ public class SyncHelperTest {
 
 	@Test
 	public void relocateTableReplacesRowsAndKeepsThemOnFailure() {
+		Map<String, Object> added = new HashMap<String, Object>();
+		added.put("F_CUSTOM_NAME", "新开超市");
+		added.put("F_AREA_NAME", "城南区");
+		assertEquals("C007", SyncHelper.Add_Custom("06d0001", added));
+		assertEquals("", SyncHelper.Add_Custom("06d0001", new HashMap<String, Object>()));
+		assertEquals("城东区", SyncHelper.GetCUSTOM_AREA("06d0001").get(0).get("F_AREA_NAME"));
 		SyncHelper.RelocateTable(app, "T_SCM_CUSTOM", SyncHelper.GetCustoms("06d0001"));
 		List<String> customs = rows("T_SCM_CUSTOM");
-		assertEquals(6, customs.size());
+		assertEquals(7, customs.size());
 		assertEquals("C001|东方超市|东新路12号|陈明|13800000001|1|30.2741|120.1551|1|2|1|城东区|2", customs.get(0));
+		assertEquals("C007|新开超市||||0|||0|1|0|城南区|0", customs.get(6));
 		server.stop();
 		SyncHelper.RelocateTable(app, "T_SCM_CUSTOM", SyncHelper.GetCustoms("06d0001"));
 		assertEquals(customs, rows("T_SCM_CUSTOM"));
