@@ -31,6 +31,7 @@ public class InitializeServer extends Service{
 			@Override
 			public void run() {
 				initlizeData();
+				initlizeRegisterId_Tags();
 			}
 		}.start();
 		
