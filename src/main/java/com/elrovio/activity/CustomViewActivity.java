@@ -174,6 +174,7 @@ public class CustomViewActivity extends ActivityGroup implements
 				                     left_btn.setText(dropdownList_area.get(0).get("F_AREA_NAME").toString());
 								((MyApplication) getApplication()).Savelocaldata("current_area",dropdownList_area.get(0).get("F_AREA_NAME").toString());//保存当前区域名称
 								((MyApplication) getApplication()).Savelocaldata("current_area_code",dropdownList_area.get(0).get("F_AREA_CODE").toString());//保存当前区域代号
+								sendSearchParams();// 按该区域刷新列表
 				              }
 					}
 					break;

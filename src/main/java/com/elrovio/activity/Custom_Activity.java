@@ -90,7 +90,7 @@ public class Custom_Activity extends Activity implements AdapterView.OnItemClick
 	}
 
 	Location getLastLocation() {
-		LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+		LocationManager lm = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 		try {
 			Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if (location == null)

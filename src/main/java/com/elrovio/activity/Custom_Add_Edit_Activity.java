@@ -73,7 +73,7 @@ public class Custom_Add_Edit_Activity extends Activity {
 		custom.put("F_ATTENDED", "0");
 		custom.put("F_ORDER_COUNT", "0");
 		try {
-			LocationManager lm = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
+			LocationManager lm = (LocationManager) getApplicationContext().getSystemService(Context.LOCATION_SERVICE);
 			Location location = lm.getLastKnownLocation(LocationManager.GPS_PROVIDER);
 			if (location == null)
 				location = lm.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
