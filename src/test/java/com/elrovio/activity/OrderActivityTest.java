@@ -105,6 +105,7 @@ public class OrderActivityTest {
 
 		row(order, 0).findViewById(R.id.productname_Layout).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(order.getMainLooper()).idle();
 		assertEquals(2, ((GridView) order.findViewById(R.id.myorderListView)).getCount());
 	}
 
