@@ -1,7 +1,35 @@
 package com.elrovio.activity;
 
-import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.Window;
 
-// SKELETON: filled in by a later issue.
-public class Message_MainActivity extends Activity {
+/** 消息中心：聊天(Message_Personal_Fragment)和通知(Message_System_Fragment)两页 */
+public class Message_MainActivity extends FragmentActivity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.list_message_view_new);
+		showTab(true);
+	}
+
+	void showTab(boolean personal) {
+		findViewById(R.id.left_frame).setVisibility(personal ? View.VISIBLE : View.GONE);
+		findViewById(R.id.center_frame).setVisibility(personal ? View.GONE : View.VISIBLE);
+	}
+
+	public void tab_personal(View v) {
+		showTab(true);
+	}
+
+	public void tab_system(View v) {
+		showTab(false);
+	}
+
+	public void login_back(View v) {
+		finish();
+	}
 }

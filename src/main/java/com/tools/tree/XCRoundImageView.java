@@ -1,10 +1,24 @@
 package com.tools.tree;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-// SKELETON: filled in by the messages work.
+/** 圆形头像：把图片裁成圆形绘制 */
 public class XCRoundImageView extends ImageView {
+	private final Path path = new Path();
+
 	public XCRoundImageView(Context context, AttributeSet attrs) { super(context, attrs); }
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		path.reset();
+		path.addCircle(getWidth() / 2f, getHeight() / 2f, Math.min(getWidth(), getHeight()) / 2f, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(path);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
 }
