@@ -73,7 +73,7 @@ public class Member_SelectedActivity extends Activity implements AdapterView.OnI
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		list.get(position).status = !list.get(position).status;
-		((CheckBox) view.findViewById(R.id.checkBox1)).setChecked(list.get(position).status);
+		((BaseAdapter) listView.getAdapter()).notifyDataSetChanged();
 	}
 
 	/** 创建群组：群名不填时用所选成员的名字 */

@@ -1,0 +1,80 @@
+package com.elrovio.activity;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.elrovio.TestServer;
+import com.elrovio.comm.Constants;
+import com.elrovio.comm.MyApplication;
+import com.elrovio.stubserver.StubServer;
+import com.elrovio.view.MyListView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** J11: the message centre refreshes both lists from the server; a news row opens its page. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageMainActivityTest {
+	StubServer server;
+
+	@Before
+	public void setUp() throws Exception {
+		server = TestServer.start();
+		((MyApplication) RuntimeEnvironment.getApplication()).Savelocaldata("personno", "06d0001");
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	static String row(ListView lv, int position, int id) {
+		return ((TextView) lv.getAdapter().getView(position, null, lv).findViewById(id)).getText().toString();
+	}
+
+	static MyListView list(Message_MainActivity a, int fragment) {
+		return (MyListView) a.findViewById(fragment).findViewById(R.id.listview_groupmsg);
+	}
+
+	@Test
+	public void pullRefreshesChats_systemListOpensNewsPage() throws Exception {
+		Message_MainActivity a = Robolectric.buildActivity(Message_MainActivity.class).setup().get();
+		MyListView chat = list(a, R.id.left_frame), sys = list(a, R.id.center_frame);
+		TestServer.waitUntil(() -> sys.getAdapter().getCount() == 4);
+		assertEquals("公司消息", row(sys, 1, R.id.tv_name));
+
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
+			chat.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
+		assertEquals(View.VISIBLE, chat.findViewById(R.id.head_progressBar).getVisibility());
+		TestServer.waitUntil(() -> chat.getAdapter().getCount() == 3);
+		assertEquals(View.GONE, chat.findViewById(R.id.head_progressBar).getVisibility());
+		assertTrue((row(chat, 1, R.id.tv_name) + row(chat, 2, R.id.tv_name)).matches("销售一组李娜|李娜销售一组"));
+
+		a.tab_system(null);
+		assertTrue(sys.isShown());
+		sys.performItemClick(null, 1, 0);
+		Message_System_list_Activity news = Robolectric.buildActivity(Message_System_list_Activity.class,
+				shadowOf(a).getNextStartedActivity()).setup().get();
+		ListView lv = (ListView) news.findViewById(R.id.listview_);
+		TestServer.waitUntil(() -> lv.getAdapter().getCount() > 1);
+		lv.performItemClick(null, 1, 0);
+		BrowseActivity b = Robolectric.buildActivity(BrowseActivity.class, shadowOf(news).getNextStartedActivity())
+				.setup().get();
+		assertEquals(row(lv, 1, R.id.textView1), ((TextView) b.findViewById(R.id.textView_title)).getText().toString());
+		assertTrue(shadowOf((WebView) b.findViewById(R.id.webView1)).getLastLoadedUrl()
+				.startsWith(Constants.SERVER_URL + "news/"));
+	}
+}
