@@ -49,10 +49,10 @@ public class Message_System_list_Activity extends Activity implements AdapterVie
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.list_message_news_view);
-        /** 初始化控件和数据 **/
-        initview();
         Intent intent = getIntent();
         system_msgtype = intent == null ? "0" : intent.getStringExtra("system_msgtype");
+        /** 初始化控件和数据 **/
+        initview();
         if (system_msgtype.equalsIgnoreCase("0")) {
             textView1.setText("公司消息");
         }

@@ -11,8 +11,12 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 
+import com.elrovio.TestServer;
 import com.elrovio.comm.DBHelper;
 import com.elrovio.comm.MyApplication;
+import com.elrovio.dal.IM_MSG_DAL;
+import com.elrovio.model_chat.MsgMainModel;
+import com.elrovio.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +45,31 @@ public class JPReceiverTest {
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		List<Notification> all = shadowOf(nm).getAllNotifications();
 		return shadowOf(all.get(all.size() - 1).contentIntent).getSavedIntent();
+	}
+
+	static String chat(String id, String group, String type, String sender, String name, String text) {
+		return "chat=[{\"F_ID\":\"" + id + "\",\"F_SESSION_ID\":\"S" + group + "\",\"F_MAIN_ID\":\"S" + group
+				+ "\",\"F_MSG_ID\":\"" + id + "\",\"F_GROUP_ID\":\"" + group + "\",\"F_MSG_TYPE\":\"" + type
+				+ "\",\"F_SENDER\":\"" + sender + "\",\"F_SENDER_NAME\":\"" + name + "\",\"F_MSG_CONTENT\":\""
+				+ text + "\",\"F_CREATE_TIME\":\"2026-12-05 08:00:00\",\"F_LAST_TIME\":\"2026-12-05 08:00:00\"}]";
+	}
+
+	@Test
+	public void chatOfAnUnknownGroupSyncsItsMembersStoresAndShowsInChatList() throws Exception {
+		StubServer server = TestServer.start();
+		Application app = RuntimeEnvironment.getApplication();
+		((MyApplication) app).Savelocaldata("personno", "06d0001");
+		push(chat("M100", "G002", "Single", "06d0002", "李娜", "到了吗？"));
+		assertEquals("com.elrovio.ChatReceiver", shadowOf(app).getBroadcastIntents().get(1).getAction());
+		assertEquals(Chat_MainActivity.class.getName(), opened().getComponent().getClassName());
+		assertEquals("G002", opened().getStringExtra("F_MSG_ID"));
+		assertEquals("Single", opened().getStringExtra("F_MSG_TYPE"));
+		TestServer.waitUntil(() -> "李娜".equals(IM_MSG_DAL.getMemberInfo_By_Grp_id(app, "G002").F_SENDER_NAME));
+		List<MsgMainModel> chats = IM_MSG_DAL.getMsg_Main_(app, "06d0001");
+		assertEquals(1, chats.size());
+		assertEquals("李娜", chats.get(0).F_SUBJECT);
+		assertEquals("到了吗？", chats.get(0).F_CONTENT);
+		server.stop();
 	}
 
 	@Test
