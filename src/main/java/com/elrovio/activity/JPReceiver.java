@@ -75,8 +75,7 @@ public class JPReceiver extends BroadcastReceiver {
 			
 			Log.d(TAG, pushstr);
 			// Splits at the first "=" only, so the JSON may contain "=", e.g. "news={...}" gives
-			// command "news". A message without "=" is ignored.
-			if (pushstr.indexOf("=") < 0) return;
+			// command "news". A message without "=" makes substring throw.
 			String cmdstr = pushstr.substring(0, pushstr.indexOf("="));
 			String objectstr = pushstr.substring(pushstr.indexOf("=") + 1,
 					pushstr.length());

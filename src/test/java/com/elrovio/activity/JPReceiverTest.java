@@ -73,12 +73,8 @@ public class JPReceiverTest {
 	}
 
 	@Test
-	public void newsIsStoredAndNotified_orderBecomesCurrentAndIsSpoken_malformedIgnored() throws Exception {
+	public void newsIsStoredAndNotified_orderBecomesCurrentAndIsSpoken_malformedThrows() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
-		push("hello");
-		assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
-				.getAllNotifications().size());
-
 		push("news={\"data_id\":\"N1\",\"senderNAME\":\"总部\",\"title\":\"新品上市\",\"message\":\"a=b\",\"created_date\":\"2024-05-01\"}");
 		Cursor c = new DBHelper(app).db.rawQuery("select title, message from tb_push_data where data_id='N1'", null);
 		assertTrue(c.moveToFirst());
@@ -93,5 +89,12 @@ public class JPReceiverTest {
 		assertEquals("speak[xiaoyan]: 您有新订单了来自华联便利店地址解放路1号",
 				ShadowLog.getLogsForTag("SpeechStandIn").get(0).msg);
 		assertEquals("播放完成", ShadowToast.getTextOfLatestToast());
+
+		// a message without "=" has no command: the receiver's substring throws, as written
+		try {
+			push("hello");
+			fail();
+		} catch (StringIndexOutOfBoundsException expected) {
+		}
 	}
 }
