@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -47,7 +48,7 @@ import java.util.Map;
 public class CustomScreenTest {
 	StubServer server;
 	MyApplication app;
-	ActivityController<MainActivity> main;
+	ActivityController<? extends Activity> main;
 
 	@Before
 	public void setUp() throws Exception {
@@ -72,7 +73,8 @@ public class CustomScreenTest {
 	/** The main screen as a new user sees it, once the area list has arrived. */
 	CustomViewActivity open() throws Exception {
 		main = Robolectric.buildActivity(MainActivity.class).setup();
-		CustomViewActivity cv = (CustomViewActivity) main.get().getLocalActivityManager().getActivity("custom");
+		CustomViewActivity cv = (CustomViewActivity) ((ActivityGroup) main.get()).getLocalActivityManager()
+				.getActivity("custom");
 		TestServer.waitUntil(() -> "城东区".equals(cv.left_btn.getText().toString()));
 		return cv;
 	}
