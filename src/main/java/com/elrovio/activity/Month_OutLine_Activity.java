@@ -1,8 +1,19 @@
 package com.elrovio.activity;
 
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
 
-// SKELETON: filled in by the reports work.
-public class Month_OutLine_Activity extends FragmentActivity {
-	public String currentMonth;
+import com.elrovio.report.Month_OutLine_Fragment;
+
+/** 月度铺市 */
+public class Month_OutLine_Activity extends MonthReportActivity {
+
+	@Override
+	String getReportTitle() {
+		return "月度铺市";
+	}
+
+	@Override
+	Fragment newReportFragment() {
+		return new Month_OutLine_Fragment();
+	}
 }
