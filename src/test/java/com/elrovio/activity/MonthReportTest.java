@@ -56,16 +56,16 @@ public class MonthReportTest {
 		return text(list.getAdapter().getView(row, null, list), R.id.comm_name);
 	}
 
-	static <T extends MonthReportActivity> T open(Class<T> c, String month) {
+	static <T extends MonthReportActivity> ActivityController<T> open(Class<T> c, String month) {
 		ActivityController<T> ctl = Robolectric.buildActivity(c).create();
 		ctl.get().currentMonth = month;
-		return ctl.start().resume().visible().get();
+		return ctl.start().resume().visible();
 	}
 
 	@Test
 	public void reportsShowMonthRowsAndTotal() throws Exception {
 		app.Savelocaldata("SELECTED_YEAR", "2015");
-		Month_Order_acitivity order = open(Month_Order_acitivity.class, "8");
+		Month_Order_acitivity order = open(Month_Order_acitivity.class, "8").get();
 		assertEquals("矿泉水", loaded(order, 0));
 		assertEquals("2015年8月", text(order.getWindow().getDecorView(), R.id.txt_month));
 		assertEquals("￥237.0", text(order.getWindow().getDecorView(), R.id.textView1));
@@ -74,16 +74,16 @@ public class MonthReportTest {
 		assertEquals("2015年7月", text(order.getWindow().getDecorView(), R.id.txt_month));
 		assertEquals("￥0.0", text(order.getWindow().getDecorView(), R.id.textView1));
 
-		Month_Purchase_acitivity purchase = open(Month_Purchase_acitivity.class, "5");
+		Month_Purchase_acitivity purchase = open(Month_Purchase_acitivity.class, "5").get();
 		assertEquals("绿茶", loaded(purchase, 0));
 		assertEquals("￥108.0", text(purchase.getWindow().getDecorView(), R.id.textView1));
-		assertEquals("饮料", loaded(open(Month_OutLine_Activity.class, "5"), 0));
+		assertEquals("饮料", loaded(open(Month_OutLine_Activity.class, "5").get(), 0));
 	}
 
 	@Test
 	public void monthStepCrossesYear() {
 		app.Savelocaldata("SELECTED_YEAR", "2015");
-		Month_Order_acitivity a = open(Month_Order_acitivity.class, "1");
+		Month_Order_acitivity a = open(Month_Order_acitivity.class, "1").get();
 		a.findViewById(R.id.btnprevious).performClick();
 		assertEquals("2014年12月", text(a.getWindow().getDecorView(), R.id.txt_month));
 		a.findViewById(R.id.btnnext).performClick();
@@ -92,9 +92,8 @@ public class MonthReportTest {
 
 	@Test
 	public void yearPickedReachesNextLoad() throws Exception {
-		ActivityController<Month_Order_acitivity> ctl = Robolectric.buildActivity(Month_Order_acitivity.class).create();
-		ctl.get().currentMonth = "5";
-		Month_Order_acitivity report = ctl.start().resume().visible().get();
+		ActivityController<Month_Order_acitivity> ctl = open(Month_Order_acitivity.class, "5");
+		Month_Order_acitivity report = ctl.get();
 		loaded(report, 0);
 		report.findViewById(R.id.select_years).performClick();
 		ctl.pause();
@@ -105,7 +104,7 @@ public class MonthReportTest {
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 			return "2015".equals(pop.selectYearString);
 		});
-		// 拖动不到一行半，松手后对齐到下一行 2016，再拖回 2015
+		// 拖过大半行，松手后对齐到下一行 2016，再拖回 2015
 		View sel = pop.findViewById(R.id.VerticalScrollPager1);
 		drag(sel, -70);
 		assertEquals("2016", pop.selectYearString);
