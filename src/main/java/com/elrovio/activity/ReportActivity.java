@@ -22,7 +22,7 @@ public class ReportActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.jixiao);
+		setContentView(R.layout.list_store_view);
 		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
 		int visited = 0;
 		for (Map<String, Object> custom : CustomDAL.getAllCustoms(getApplication())) {
