@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
@@ -48,6 +49,7 @@ public class StartTest {
 	@Test
 	public void registrationTakesTheCodeFromTheServer() throws Exception {
 		MobileRegisteActivity a = Robolectric.buildActivity(MobileRegisteActivity.class).setup().get();
+		assertEquals("当前版本:1.0", ((TextView) a.findViewById(R.id.tv_version)).getText().toString());
 		final Button getCode = (Button) a.findViewById(R.id.getnumber_btn);
 		Button go = (Button) a.findViewById(R.id.login_login_btn);
 		EditText code = (EditText) a.findViewById(R.id.login_passwd_edit);
