@@ -46,7 +46,7 @@ public class HistoryOrderActivityTest {
 		TestServer.waitUntil(() -> grid.getAdapter() != null);
 		assertEquals(11, grid.getCount()); // a page of 10 and "more"
 		View row = grid.getAdapter().getView(0, null, grid);
-		assertEquals("2026-12-12 已下单", text(row, R.id.textview_orderdate) + " " + text(row, R.id.textview_orderstatus));
+		assertEquals(String.format("%tY-%<tm-12 已下单", java.util.Calendar.getInstance()), text(row, R.id.textview_orderdate) + " " + text(row, R.id.textview_orderstatus));
 		row.findViewById(R.id.go_orderditial_layout).performClick();
 		assertEquals("饼干1件0个，合计55.00", text(row, R.id.textView1));
 		assertEquals("<<收起", text(row, R.id.bbar_textview));

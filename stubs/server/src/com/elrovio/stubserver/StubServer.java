@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -75,6 +76,17 @@ public class StubServer {
 		}
 		t.put("returns", new ArrayList<Row>());
 		t.put("registrations", new ArrayList<Row>());
+		// The seed's recent orders end in 2026-12: move them by whole months so the newest falls in
+		// the current month (the 2015 ones stay, for the year picker's default).
+		Calendar c = Calendar.getInstance();
+		int shift = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) - (2026 * 12 + 11);
+		for (Row o : t.get("orders")) {
+			String d = o.get("F_SELL_ORDER_DATE");
+			if (!d.startsWith("2015")) {
+				int m = Integer.parseInt(d.substring(0, 4)) * 12 + Integer.parseInt(d.substring(5, 7)) - 1 + shift;
+				o.put("F_SELL_ORDER_DATE", String.format("%04d-%02d", m / 12, m % 12 + 1) + d.substring(7));
+			}
+		}
 	}
 
 	/** Starts the server on 127.0.0.1 (port 0: any free port). */
