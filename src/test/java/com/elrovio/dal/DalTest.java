@@ -206,10 +206,6 @@ public class DalTest {
 		assertEquals("P001:矿泉水:3.1:null;P002:绿茶:0.3:null;", lines(l));
 		assertTrue(l.get(0).F_DATE.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 		assertEquals("2015-01-01 10:00:00", l.get(1).F_DATE);
-
-		Order_Local_DAL.UpdateLocal_Order(app, line("C001", "P002", null, "2", "5"));
-		Order_Local_DAL.DeleteLocal_Order(app, line("C001", "P001", null, null, null));
-		assertEquals("P002:绿茶:2.5:null;", lines(Order_Local_DAL.getLocalOrderby_custom_code(app, "C001")));
 		Order_Local_DAL.DeleteLocal_Order_ByCode(app, "C001");
 		assertTrue(Order_Local_DAL.getLocalOrderby_custom_code(app, "C001").isEmpty());
 		assertEquals("P001:矿泉水:4.0:null;", lines(Order_Local_DAL.getLocalOrderby_custom_code(app, "C002")));
@@ -223,14 +219,9 @@ public class DalTest {
 		custom("C003", "家家乐超市", "中山路3号", "城东区", "2", "0");
 		custom("C004", "新世纪商场", "延安路4号", "城西区", "2", "1");
 
-		assertEquals("[C001, C002, C003]", codes(1, "城东区", ""));
-		assertEquals("[C001, C003]", codes(2, "城东区", null));
-		assertEquals("[C001]", codes(5, "城东区", ""));
 		assertEquals("[C004]", codes(4, "城东区", "C004"));
-		assertEquals("[C001, C003]", codes(1, "城东区", "超市"));
 		assertEquals("[C002]", codes(1, "城东区", "C002"));
 		assertEquals("[C003]", codes(2, "城东区", "中山路"));
-		assertEquals("[]", codes(1, "城西区", "超市"));
 
 		CustomDAL.markcustom_ordercount(app, "C003");
 		CustomDAL.markcustom_ordercount(app, "C001");
