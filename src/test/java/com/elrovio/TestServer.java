@@ -7,14 +7,32 @@ import android.os.Looper;
 import com.elrovio.comm.Constants;
 import com.elrovio.stubserver.StubServer;
 
+import org.junit.rules.ExternalResource;
+
 import java.util.concurrent.Callable;
 
-/** Starts the stand-in server on a free port for a test, and waits for the app's worker threads. */
-public class TestServer {
-	public static StubServer start() throws Exception {
-		StubServer server = StubServer.start(0);
+/**
+ * A test's stand-in server ({@code @Rule public TestServer server = new TestServer();}): started on a
+ * free port with Constants.SERVER_URL pointing at it, stopped after the test. Also waits for the
+ * app's worker threads.
+ */
+public class TestServer extends ExternalResource {
+	private StubServer server;
+
+	@Override
+	protected void before() throws Exception {
+		server = StubServer.start(0);
 		Constants.SERVER_URL = "http://127.0.0.1:" + server.port() + "/";
-		return server;
+	}
+
+	@Override
+	protected void after() {
+		stop();
+	}
+
+	/** Stops the server now, e.g. to see what the app does when it is unreachable. */
+	public void stop() {
+		server.stop();
 	}
 
 	/** Runs the main looper until the condition holds; fails after ten seconds. */

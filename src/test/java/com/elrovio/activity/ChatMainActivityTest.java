@@ -9,9 +9,9 @@ import android.widget.TextView;
 
 import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
-import com.elrovio.stubserver.StubServer;
 import com.elrovio.view.MyListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,9 +21,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J12: a chat row opens the conversation; a pushed message of it reloads the view. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainActivityTest {
+	@Rule
+	public TestServer server = new TestServer();
+
 	@Test
 	public void showsGroupConversationOnBothSidesAndReloadsOnPush() throws Exception {
-		StubServer server = TestServer.start();
 		((MyApplication) RuntimeEnvironment.getApplication()).Savelocaldata("personno", "06d0001");
 		Message_MainActivity a = Robolectric.buildActivity(Message_MainActivity.class).setup().get();
 		MyListView chats = MessageMainActivityTest.list(a, R.id.left_frame);
@@ -38,7 +40,6 @@ public class ChatMainActivityTest {
 
 		JPReceiverTest.push(JPReceiverTest.chat("M100", "G001", "Group", "06d0003", "王强", "已补货"));
 		assertEquals("张伟:大家好，本周重点推绿茶|李娜:收到|王强:东方超市需要补货|王强:已补货", rows(lv));
-		server.stop();
 	}
 
 	/** Each message as sender:text; own messages must sit on the right (chatting_item_msg_text). */

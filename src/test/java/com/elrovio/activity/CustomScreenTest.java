@@ -21,13 +21,12 @@ import android.widget.TextView;
 import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
 import com.elrovio.comm.SyncHelper;
-import com.elrovio.stubserver.StubServer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,13 +45,13 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomScreenTest {
-	StubServer server;
+	@Rule
+	public TestServer server = new TestServer();
 	MyApplication app;
 	ActivityController<? extends Activity> main;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestServer.start();
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 		app.Savelocaldata("personno", "06d0001");
 		SyncHelper.RelocateTable(app, "T_SCM_CUSTOM", SyncHelper.GetCustoms("06d0001"));
@@ -63,11 +62,6 @@ public class CustomScreenTest {
 				.setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
 		CustomViewActivity.CUSTOM_TYPE = 1;
 		CustomViewActivity.CUSTOM_WHERE = "";
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	/** The main screen as a new user sees it, once the area list has arrived. */

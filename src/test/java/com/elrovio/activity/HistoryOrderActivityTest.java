@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
 import com.elrovio.comm.SyncHelper;
-import com.elrovio.stubserver.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,6 +28,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class HistoryOrderActivityTest {
+	@Rule
+	public TestServer server = new TestServer();
+
 	MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
 	static String text(View row, int id) {
@@ -36,7 +39,6 @@ public class HistoryOrderActivityTest {
 
 	@Test
 	public void pagesExpandsCancelsAndOpensTruckOrder() throws Exception {
-		StubServer server = TestServer.start();
 		app.Savelocaldata("personno", "06d0001");
 		app.Savelocaldata("current_custom_code", "C001");
 		app.Savelocaldata("current_custom_attended", "1");

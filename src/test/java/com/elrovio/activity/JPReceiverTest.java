@@ -16,8 +16,8 @@ import com.elrovio.comm.DBHelper;
 import com.elrovio.comm.MyApplication;
 import com.elrovio.dal.IM_MSG_DAL;
 import com.elrovio.model_chat.MsgMainModel;
-import com.elrovio.stubserver.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +33,9 @@ import cn.jpush.android.api.JPushInterface;
 /** J10: pushes arrive as the host's broadcast to the manifest's JPReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class JPReceiverTest {
+	@Rule
+	public TestServer server = new TestServer();
+
 	static void push(String msg) throws Exception {
 		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED)
 				.putExtra(JPushInterface.EXTRA_MESSAGE, URLEncoder.encode(msg, "utf-8")));
@@ -56,7 +59,6 @@ public class JPReceiverTest {
 
 	@Test
 	public void chatOfAnUnknownGroupSyncsItsMembersStoresAndShowsInChatList() throws Exception {
-		StubServer server = TestServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		((MyApplication) app).Savelocaldata("personno", "06d0001");
 		push(chat("M100", "G002", "Single", "06d0002", "李娜", "到了吗？"));
@@ -69,7 +71,6 @@ public class JPReceiverTest {
 		assertEquals(1, chats.size());
 		assertEquals("李娜", chats.get(0).F_SUBJECT);
 		assertEquals("到了吗？", chats.get(0).F_CONTENT);
-		server.stop();
 	}
 
 	@Test

@@ -7,9 +7,9 @@ import android.widget.ListView;
 
 import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
-import com.elrovio.stubserver.StubServer;
 import com.elrovio.view.MyListView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,9 +19,11 @@ import org.robolectric.RuntimeEnvironment;
 /** J13: ticked colleagues make a group (named after them when no name is typed) that the chat list shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSelectedActivityTest {
+	@Rule
+	public TestServer server = new TestServer();
+
 	@Test
 	public void createdGroupAppearsInChatListAfterRefresh() throws Exception {
-		StubServer server = TestServer.start();
 		((MyApplication) RuntimeEnvironment.getApplication()).Savelocaldata("personno", "06d0001");
 		Message_MainActivity a = Robolectric.buildActivity(Message_MainActivity.class).setup().get();
 		a.findViewById(R.id.tv_create_group).performClick();
@@ -42,6 +44,5 @@ public class MemberSelectedActivityTest {
 		for (int i = 1; i < 4; i++)
 			names += MessageMainActivityTest.row(chats, i, R.id.tv_name) + ";";
 		assertTrue(names, names.contains("李娜、王强;"));
-		server.stop();
 	}
 }

@@ -13,11 +13,10 @@ import android.widget.TextView;
 import com.elrovio.TestServer;
 import com.elrovio.comm.Constants;
 import com.elrovio.comm.MyApplication;
-import com.elrovio.stubserver.StubServer;
 import com.elrovio.view.MyListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,17 +26,12 @@ import org.robolectric.RuntimeEnvironment;
 /** J11: the message centre refreshes both lists from the server; a news row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMainActivityTest {
-	StubServer server;
+	@Rule
+	public TestServer server = new TestServer();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestServer.start();
 		((MyApplication) RuntimeEnvironment.getApplication()).Savelocaldata("personno", "06d0001");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static String row(ListView lv, int position, int id) {

@@ -13,12 +13,11 @@ import android.widget.TextView;
 
 import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
-import com.elrovio.stubserver.StubServer;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +28,15 @@ import org.robolectric.android.controller.ActivityController;
 /** J14 月度报表和选择年份 */
 @RunWith(RobolectricTestRunner.class)
 public class MonthReportTest {
-	StubServer server;
+	@Rule
+	public TestServer server = new TestServer();
 	MyApplication app;
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestServer.start();
 		app = (MyApplication) RuntimeEnvironment.getApplication();
 		app.Savelocaldata("personno", "06d0001");
 		app.Savelocaldata("current_custom_code", "C001");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static String text(View parent, int id) {

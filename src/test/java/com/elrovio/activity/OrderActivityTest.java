@@ -16,10 +16,9 @@ import android.widget.TextView;
 import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
 import com.elrovio.comm.SyncHelper;
-import com.elrovio.stubserver.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,20 +30,15 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderActivityTest {
-	StubServer server;
+	@Rule
+	public TestServer server = new TestServer();
 	MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 
 	@Before
 	public void setUp() throws Exception {
-		server = TestServer.start();
 		app.Savelocaldata("personno", "06d0001");
 		app.Savelocaldata("current_custom_code", "C002");
 		app.Savelocaldata("CURRENT_FUNC", "在线订单");
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static <T extends Activity> T next(Activity from, Class<T> cls) {

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
-import com.elrovio.stubserver.StubServer;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +28,11 @@ import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrintOrderActivityTest {
+	@Rule
+	public TestServer server = new TestServer();
+
 	@Test
 	public void previewsRefusesTrialSubmitAndConnectsPrinter() throws Exception {
-		StubServer server = TestServer.start();
 		MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
 		app.Savelocaldata("personno", "06d0001");
 		app.Savelocaldata("current_custom_code", "C002");

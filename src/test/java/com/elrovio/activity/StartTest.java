@@ -14,10 +14,8 @@ import com.elrovio.TestServer;
 import com.elrovio.comm.MyApplication;
 import com.elrovio.dal.CustomDAL;
 import com.elrovio.dal.FunctionDAL;
-import com.elrovio.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,18 +31,9 @@ import java.util.regex.Pattern;
 /** J1 trial registration, J2 loading and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-	StubServer server;
+	@Rule
+	public TestServer server = new TestServer();
 	MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	@Test
 	public void registrationTakesTheCodeFromTheServer() throws Exception {

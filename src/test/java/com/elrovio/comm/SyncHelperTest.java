@@ -10,10 +10,8 @@ import android.database.Cursor;
 import com.elrovio.TestServer;
 import com.elrovio.activity.InitializeServer;
 import com.elrovio.net.ConvertToBean;
-import com.elrovio.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,18 +25,9 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class SyncHelperTest {
-	StubServer server;
+	@Rule
+	public TestServer server = new TestServer();
 	Application app = RuntimeEnvironment.getApplication();
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	/** Rows of a local table as "col1|col2|..." texts; null when the table is missing or locked. */
 	List<String> rows(String table) {

@@ -11,10 +11,8 @@ import com.elrovio.model.Month_Complete;
 import com.elrovio.model.Month_OutLine_Complete;
 import com.elrovio.model_chat.MsgMainModel;
 import com.elrovio.model_chat.Msg_Json_Model;
-import com.elrovio.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,18 +25,9 @@ import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConvertToBeanTest {
-	StubServer server;
+	@Rule
+	public TestServer server = new TestServer();
 	ConvertToBean bean = new ConvertToBean(null);
-
-	@Before
-	public void setUp() throws Exception {
-		server = TestServer.start();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
 
 	static HashMap<String, String> p(String... kv) {
 		HashMap<String, String> m = new HashMap<String, String>();
