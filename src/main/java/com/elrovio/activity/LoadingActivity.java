@@ -38,10 +38,7 @@ public class LoadingActivity extends Activity {
 		startService(new Intent(this, InitializeServer.class));
 		new Thread() {
 			public void run() {
-				String personno = ((MyApplication) getApplication()).Getlocaldata().personno;
-				SyncHelper.RelocateTable(getApplicationContext(), "T_SCM_CUSTOM", SyncHelper.GetCustoms(personno));
-				SyncHelper.RelocateTable(getApplicationContext(), "T_SCM_CATEGORY", SyncHelper.GetCategorys(personno));
-				SyncHelper.RelocateTable(getApplicationContext(), "T_SCM_PRODUCT", SyncHelper.GetProducts(personno));
+				SyncHelper.RelocateBaseTables(getApplicationContext(), ((MyApplication) getApplication()).Getlocaldata().personno);
 				handler1.sendEmptyMessage(1);
 			}
 		}.start();

@@ -108,6 +108,16 @@ public class SyncHelper {
 		return Call("GetEnmus", params("personno", personno), ROWS);
 	}
 
+	/** 用服务器的客户、品类、商品替换本地表；有应答为 null（连不上服务器）时返回 false，该表不变。 */
+	public static boolean RelocateBaseTables(Context context, String personno) {
+		List<Map<String, Object>> customs = GetCustoms(personno), categorys = GetCategorys(personno),
+				products = GetProducts(personno);
+		RelocateTable(context, "T_SCM_CUSTOM", customs);
+		RelocateTable(context, "T_SCM_CATEGORY", categorys);
+		RelocateTable(context, "T_SCM_PRODUCT", products);
+		return customs != null && categorys != null && products != null;
+	}
+
 	/** 用服务器的数据替换本地表（按 DBfinal 的建表语句重建）；rows 为 null 时本地表不变。 */
 	public static void RelocateTable(Context context, String table, List<Map<String, Object>> rows) {
 		if (rows == null)
