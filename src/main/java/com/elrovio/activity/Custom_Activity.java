@@ -42,7 +42,8 @@ public class Custom_Activity extends Activity implements AdapterView.OnItemClick
 				where = type == 4 ? pi.CUSTOM_WHERE : CustomViewActivity.CUSTOM_WHERE;
 				loadList();
 				break;
-			case 4:// 按检索内容
+			case 4:// 按检索内容（在最后所选的类型下）
+				type = CustomViewActivity.CUSTOM_TYPE;
 				where = pi.CUSTOM_WHERE;
 				loadList();
 				break;

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.Window;
 
+import com.elrovio.comm.DBHelper;
 import com.elrovio.comm.MyApplication;
 import com.elrovio.comm.SyncHelper;
 
@@ -35,6 +36,8 @@ public class LoadingActivity extends Activity {
 		MyApplication app = (MyApplication) getApplication();
 		app.Savelocaldata("imei", getIntent().getStringExtra("imei"));
 		app.Savelocaldata("personno", getIntent().getStringExtra("personno"));
+		// 先在主线程建好数据库，免得服务和下面的线程同时建库
+		new DBHelper(this).close();
 		startService(new Intent(this, InitializeServer.class));
 		new Thread() {
 			public void run() {

@@ -14,6 +14,8 @@ public class Message_MainActivity extends FragmentActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.list_message_view_new);
 		showTab(true);
+		// 聊天页打开时从服务器同步
+		((Message_Personal_Fragment) getSupportFragmentManager().findFragmentById(R.id.left_frame)).message(2);
 	}
 
 	void showTab(boolean personal) {
@@ -23,6 +25,8 @@ public class Message_MainActivity extends FragmentActivity {
 
 	public void tab_personal(View v) {
 		showTab(true);
+		// 聊天页打开时从服务器同步
+		((Message_Personal_Fragment) getSupportFragmentManager().findFragmentById(R.id.left_frame)).message(2);
 	}
 
 	public void tab_system(View v) {

@@ -96,10 +96,15 @@ public class Month_OutLine_Fragment extends Fragment {
 					propertys.put("person", orderno);
 					propertys.put("month", month);
 					propertys.put("year",((MyApplication)getActivity().getApplication()).Getlocaldata().SELECTED_YEAR);
-					// The handler prints countDouble as the header total, and this method adds no
-					// row values to it after the reset.
+					// The handler prints countDouble as the header total: the sum of the rows'
+					// finishRate, reset first.
 					countDouble = 0.0;
 					li = toBean.get_OutLine_MonthSales("Get_Order_Month_Complete_OutLine",propertys);
+					if (li != null) {
+						for (Month_OutLine_Complete complete : li) {
+							countDouble += Double.parseDouble(complete.finishRate == null ? "0" : complete.finishRate);
+						}
+					}
 					// Skipped when an SQLiteException is thrown. Then only the log is written and
 					// the progress view stays visible.
 					message(1);

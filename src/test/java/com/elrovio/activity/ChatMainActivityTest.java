@@ -29,7 +29,6 @@ public class ChatMainActivityTest {
 		((MyApplication) RuntimeEnvironment.getApplication()).Savelocaldata("personno", "06d0001");
 		Message_MainActivity a = Robolectric.buildActivity(Message_MainActivity.class).setup().get();
 		MyListView chats = MessageMainActivityTest.list(a, R.id.left_frame);
-		chats.tongbudata();
 		TestServer.waitUntil(() -> chats.getAdapter().getCount() == 3);
 		chats.performItemClick(null, MessageMainActivityTest.row(chats, 1, R.id.tv_name).equals("销售一组") ? 1 : 2, 0);
 		Chat_MainActivity c = Robolectric.buildActivity(Chat_MainActivity.class, shadowOf(a).getNextStartedActivity())

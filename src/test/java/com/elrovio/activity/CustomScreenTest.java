@@ -152,6 +152,8 @@ public class CustomScreenTest {
 		assertEquals("C004", shadowCam.getResultIntent().getStringExtra("Code"));
 		cv.onActivityResult(0, shadowCam.getResultCode(), shadowCam.getResultIntent());
 		assertEquals(Arrays.asList("新世纪商场"), names(cv));
+		cv.etSearch.setText("华联");// 检索回到所选类型（所有客户）之下
+		assertEquals(Arrays.asList("华联便利店"), names(cv));
 	}
 
 	@Test

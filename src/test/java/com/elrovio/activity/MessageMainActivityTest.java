@@ -46,15 +46,17 @@ public class MessageMainActivityTest {
 	public void pullRefreshesChats_systemListOpensNewsPage() throws Exception {
 		Message_MainActivity a = Robolectric.buildActivity(Message_MainActivity.class).setup().get();
 		MyListView chat = list(a, R.id.left_frame), sys = list(a, R.id.center_frame);
-		TestServer.waitUntil(() -> sys.getAdapter().getCount() == 4);
+		// 打开时两页都从服务器同步
+		TestServer.waitUntil(() -> sys.getAdapter().getCount() == 4 && chat.getAdapter().getCount() == 3);
 		assertEquals("公司消息", row(sys, 1, R.id.tv_name));
+		TestServer.waitUntil(() -> chat.findViewById(R.id.head_progressBar).getVisibility() == View.GONE);
 
 		long t = SystemClock.uptimeMillis();
 		for (int[] e : new int[][] { { MotionEvent.ACTION_DOWN, 0 }, { MotionEvent.ACTION_MOVE, 300 }, { MotionEvent.ACTION_UP, 300 } })
 			chat.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
 		assertEquals(View.VISIBLE, chat.findViewById(R.id.head_progressBar).getVisibility());
-		TestServer.waitUntil(() -> chat.getAdapter().getCount() == 3);
-		assertEquals(View.GONE, chat.findViewById(R.id.head_progressBar).getVisibility());
+		TestServer.waitUntil(() -> chat.findViewById(R.id.head_progressBar).getVisibility() == View.GONE);
+		assertEquals(3, chat.getAdapter().getCount());
 		assertTrue((row(chat, 1, R.id.tv_name) + row(chat, 2, R.id.tv_name)).matches("销售一组李娜|李娜销售一组"));
 
 		a.tab_system(null);

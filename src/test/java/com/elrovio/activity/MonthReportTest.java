@@ -71,7 +71,9 @@ public class MonthReportTest {
 		Month_Purchase_acitivity purchase = open(Month_Purchase_acitivity.class, "5").get();
 		assertEquals("绿茶", loaded(purchase, 0));
 		assertEquals("￥108.0", text(purchase.getWindow().getDecorView(), R.id.textView1));
-		assertEquals("饮料", loaded(open(Month_OutLine_Activity.class, "5").get(), 0));
+		Month_OutLine_Activity outline = open(Month_OutLine_Activity.class, "5").get();
+		assertEquals("饮料", loaded(outline, 0));
+		assertEquals("￥252.0", text(outline.getWindow().getDecorView(), R.id.textView1));
 	}
 
 	@Test

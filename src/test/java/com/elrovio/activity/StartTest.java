@@ -11,6 +11,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.elrovio.TestServer;
+import com.elrovio.comm.DBHelper;
 import com.elrovio.comm.MyApplication;
 import com.elrovio.dal.CustomDAL;
 import com.elrovio.dal.FunctionDAL;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -72,7 +74,9 @@ public class StartTest {
 	@Test
 	public void loadingFillsTheTablesAndOpensTheMainScreen() throws Exception {
 		Intent start = new Intent(app, LoadingActivity.class).putExtra("imei", "8X8X8X").putExtra("personno", "06d0001");
-		final LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class, start).setup().get();
+		ActivityController<LoadingActivity> ctl = Robolectric.buildActivity(LoadingActivity.class, start).create();
+		assertTrue(app.getDatabasePath(DBHelper.DB_NAME).exists());// 建库先于服务和线程，两者不会同时建库
+		final LoadingActivity loading = ctl.start().resume().visible().get();
 		// the host's part: run the service that LoadingActivity started
 		Intent service = shadowOf(app).getNextStartedService();
 		assertEquals(InitializeServer.class.getName(), service.getComponent().getClassName());
