@@ -25,8 +25,6 @@ public class Message_MainActivity extends FragmentActivity {
 
 	public void tab_personal(View v) {
 		showTab(true);
-		// 聊天页打开时从服务器同步
-		((Message_Personal_Fragment) getSupportFragmentManager().findFragmentById(R.id.left_frame)).message(2);
 	}
 
 	public void tab_system(View v) {
