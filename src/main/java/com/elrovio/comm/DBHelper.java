@@ -229,12 +229,15 @@ public class DBHelper {
 
 
 	/**
-	 * Exceptions from execSQL propagate, and close() is then not reached.
+	 * Exceptions from execSQL propagate; the handle is closed either way.
 	 */
 	public void ExecSql(String sql) {
 		open();
-		db.execSQL(sql);
-		close();
+		try {
+			db.execSQL(sql);
+		} finally {
+			close();
+		}
 	}
 
 

@@ -277,12 +277,14 @@ public class IM_MSG_DAL {
 			MsgDetailModel P_Sender, MsgDetailModel P_Receiver) {
 		// 只创建数据库帮助对象，不写入任何数据
 		DBHelper db = new DBHelper(application);
+		db.close();
 	}
 	
 	public static void lacal_insert_msg_Detail(Application application,
 			MsgDetailModel P_Sender) {
 		// 只创建数据库帮助对象，不写入任何数据
 		DBHelper db = new DBHelper(application);
+		db.close();
 	}
 	
 	/**
@@ -293,26 +295,30 @@ public class IM_MSG_DAL {
 	public static void lacal_sync_msg_group(Context mContext,
 			List<Msg_Json_Model.T_SYS_IM_MESSAGE_GROUP> T_SYS_IM_MESSAGE_GROUPs) {
 		DBHelper db = new DBHelper(mContext);
-		// An empty list changes nothing. Only the first element's group is cleared, so every
-		// element is expected to share that F_GROUP_ID.
-		if(T_SYS_IM_MESSAGE_GROUPs.size()>0){
-			String sql = "delete from T_SYS_IM_MESSAGE_GROUP where F_GROUP_ID=?";
-			db.db.execSQL(sql, new Object[] { String.valueOf(T_SYS_IM_MESSAGE_GROUPs.get(0).F_GROUP_ID) });
-			for (Msg_Json_Model.T_SYS_IM_MESSAGE_GROUP person : T_SYS_IM_MESSAGE_GROUPs) {
-				// Values are positional, so this order must match the table's column order (8
-				// columns).
-				sql = "insert into T_SYS_IM_MESSAGE_GROUP values(?,?,?,?,?,?,?,?) ";
-				// String.valueOf turns a null field into the text "null", which is what gets
-				// stored.
-				db.db.execSQL(sql, new Object[] { String.valueOf(person.F_ID),
-						String.valueOf(person.F_GROUP_ID),
-						String.valueOf(person.F_GROUP_NAME),
-						String.valueOf(person.F_MEMBER_NO),
-						String.valueOf(person.F_MEMBER_NAME),
-						String.valueOf(person.F_CREATE_TIME),
-						String.valueOf(person.F_GRP_TYPE),
-						String.valueOf(person.F_GRP_MANAGER) });
+		try {
+			// An empty list changes nothing. Only the first element's group is cleared, so every
+			// element is expected to share that F_GROUP_ID.
+			if(T_SYS_IM_MESSAGE_GROUPs.size()>0){
+				String sql = "delete from T_SYS_IM_MESSAGE_GROUP where F_GROUP_ID=?";
+				db.db.execSQL(sql, new Object[] { String.valueOf(T_SYS_IM_MESSAGE_GROUPs.get(0).F_GROUP_ID) });
+				for (Msg_Json_Model.T_SYS_IM_MESSAGE_GROUP person : T_SYS_IM_MESSAGE_GROUPs) {
+					// Values are positional, so this order must match the table's column order (8
+					// columns).
+					sql = "insert into T_SYS_IM_MESSAGE_GROUP values(?,?,?,?,?,?,?,?) ";
+					// String.valueOf turns a null field into the text "null", which is what gets
+					// stored.
+					db.db.execSQL(sql, new Object[] { String.valueOf(person.F_ID),
+							String.valueOf(person.F_GROUP_ID),
+							String.valueOf(person.F_GROUP_NAME),
+							String.valueOf(person.F_MEMBER_NO),
+							String.valueOf(person.F_MEMBER_NAME),
+							String.valueOf(person.F_CREATE_TIME),
+							String.valueOf(person.F_GRP_TYPE),
+							String.valueOf(person.F_GRP_MANAGER) });
+				}
 			}
+		} finally {
+			db.close();
 		}
 	}
 	
@@ -324,26 +330,30 @@ public class IM_MSG_DAL {
 	public static void lacal_insert_msg_Single(Context mContext,
 			Chat_Server_Json_Model P_Msg) {
 		DBHelper db = new DBHelper(mContext);
-		// 添加IM_SYS_MESSAGE_MAIN表
-		String sql = "delete from T_SYS_IM_MESSAGE_MAIN where F_GROUP_ID=?";
-		db.db.execSQL(sql, new Object[] { String.valueOf(P_Msg.F_GROUP_ID) });
-		sql = "insert into T_SYS_IM_MESSAGE_MAIN values(?,?,?,?)";
-		db.db.execSQL(sql, new Object[] { String.valueOf(P_Msg.F_MAIN_ID),
-				String.valueOf(P_Msg.F_GROUP_ID),
-				String.valueOf(P_Msg.F_LAST_TIME),
-				String.valueOf(P_Msg.F_MSG_ID) });
-		// 添加IM_SYS_MESSAGE_DETAIL表
-		sql = "insert into T_SYS_IM_MESSAGE_DETIAL values(?,?,?,?,?,?,?,?,?,?)";
-		db.db.execSQL(sql, new Object[] { String.valueOf(P_Msg.F_ID),
-				String.valueOf(P_Msg.F_SESSION_ID),
-				String.valueOf(P_Msg.F_SENDER),
-				String.valueOf(P_Msg.F_SENDER_NAME),
-				String.valueOf(P_Msg.F_MSG_CONTENT),
-				String.valueOf(P_Msg.F_ISFILE),
-				String.valueOf(P_Msg.F_PATH),
-				String.valueOf(P_Msg.F_MSG_TYPE),
-				String.valueOf(P_Msg.F_TYPE_ID),
-				String.valueOf(P_Msg.F_CREATE_TIME) });
+		try {
+			// 添加IM_SYS_MESSAGE_MAIN表
+			String sql = "delete from T_SYS_IM_MESSAGE_MAIN where F_GROUP_ID=?";
+			db.db.execSQL(sql, new Object[] { String.valueOf(P_Msg.F_GROUP_ID) });
+			sql = "insert into T_SYS_IM_MESSAGE_MAIN values(?,?,?,?)";
+			db.db.execSQL(sql, new Object[] { String.valueOf(P_Msg.F_MAIN_ID),
+					String.valueOf(P_Msg.F_GROUP_ID),
+					String.valueOf(P_Msg.F_LAST_TIME),
+					String.valueOf(P_Msg.F_MSG_ID) });
+			// 添加IM_SYS_MESSAGE_DETAIL表
+			sql = "insert into T_SYS_IM_MESSAGE_DETIAL values(?,?,?,?,?,?,?,?,?,?)";
+			db.db.execSQL(sql, new Object[] { String.valueOf(P_Msg.F_ID),
+					String.valueOf(P_Msg.F_SESSION_ID),
+					String.valueOf(P_Msg.F_SENDER),
+					String.valueOf(P_Msg.F_SENDER_NAME),
+					String.valueOf(P_Msg.F_MSG_CONTENT),
+					String.valueOf(P_Msg.F_ISFILE),
+					String.valueOf(P_Msg.F_PATH),
+					String.valueOf(P_Msg.F_MSG_TYPE),
+					String.valueOf(P_Msg.F_TYPE_ID),
+					String.valueOf(P_Msg.F_CREATE_TIME) });
+		} finally {
+			db.close();
+		}
 	}
 	
 	/**
@@ -369,15 +379,15 @@ public class IM_MSG_DAL {
 	public static void insert_msg(Context context, Msg_Json_Model P_Msg) {
 		DBHelper db = new DBHelper(context);
 		try {
-			// Replaces all local message data. The deletes come first, and each statement runs on
-			// its own, so a failure partway through leaves the tables partly filled.
+			// Replaces all local message data in one transaction: a failure partway through (a null
+			// P_Msg when the server can't be reached, say) rolls the deletes back too.
+			db.db.beginTransaction();
 			String sql = "delete FROM  T_SYS_IM_MESSAGE_GROUP";
-			db.ExecSql(sql);
+			db.db.execSQL(sql);
 			sql = "delete FROM  T_SYS_IM_MESSAGE_MAIN";
-			db.ExecSql(sql);
+			db.db.execSQL(sql);
 			sql = "delete FROM  T_SYS_IM_MESSAGE_DETIAL";
-			db.ExecSql(sql);
-			db.open();
+			db.db.execSQL(sql);
 			// A null list leaves that table empty after the deletes above.
 			if (P_Msg.im_MESSAGE_GROUP != null) {
 				List<Msg_Json_Model.T_SYS_IM_MESSAGE_GROUP> T_SYS_IM_MESSAGE_GROUPs = P_Msg.im_MESSAGE_GROUP;
@@ -419,9 +429,13 @@ public class IM_MSG_DAL {
 							String.valueOf(person.F_CREATE_TIME) });
 				}
 			}
+			db.db.setTransactionSuccessful();
 		} catch (Exception e) {
-			// Errors are only logged. Rows inserted before the failure stay in place.
-			Log.e("异常", e.getMessage());
+			// Errors are only logged; the tables keep what they held before the call.
+			Log.e("异常", "" + e.getMessage());
+		} finally {
+			db.db.endTransaction();
+			db.close();
 		}
 	}
 

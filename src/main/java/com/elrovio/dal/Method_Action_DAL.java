@@ -34,6 +34,8 @@ public class Method_Action_DAL {
 		} catch (Exception e) {
 			// Logging failures are written to the app log instead of being thrown to the caller.
 			MyApplication.WriteLog(e.getMessage());
+		} finally {
+			db.close();
 		}
 	}
 

@@ -39,6 +39,7 @@ public class LibraryTest {
 			fail("no IF NOT EXISTS");
 		} catch (SQLiteException expected) {
 		}
+		assertNull(h.db); // closed after a failed statement too
 		assertTrue(h.DropTable("T_SCM_CUSTOM"));
 		assertFalse(h.isTableExist("T_SCM_CUSTOM"));
 		assertTrue(h.DropTable("T_SCM_CUSTOM")); // already gone

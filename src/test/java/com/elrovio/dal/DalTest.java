@@ -3,6 +3,7 @@ package com.elrovio.dal;
 import static org.junit.Assert.*;
 
 import android.app.Application;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.elrovio.comm.Constants;
 import com.elrovio.comm.DBHelper;
@@ -13,12 +14,14 @@ import com.elrovio.model.Order_Model;
 import com.elrovio.model.PhotoModel;
 import com.elrovio.model_chat.MsgDetailModel;
 import com.elrovio.model_chat.MsgMainModel;
+import com.elrovio.model_chat.Chat_Server_Json_Model;
 import com.elrovio.model_chat.Msg_Json_Model;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,6 +52,11 @@ public class DalTest {
 		for (Order_Model m : l)
 			s += m.F_COMM_CODE + ":" + m.F_COMM_NAME + ":" + m.F_NUM1 + "." + m.F_NUM2 + ":" + m.F_REASON + ";";
 		return s;
+	}
+
+	/** The databases still open (the framework's own list of them). */
+	static int openDatabases() {
+		return ReflectionHelpers.<List<?>>callStaticMethod(SQLiteDatabase.class, "getActiveDatabases").size();
 	}
 
 	@Test
@@ -124,7 +132,10 @@ public class DalTest {
 		m.im_MESSAGE_MAIN = Arrays.asList(main(m, "S1", "G001", "M2"), main(m, "S2", "G002", "M3"));
 		m.im_MESSAGE_DETIAL = Arrays.asList(detail(m, "M1", "S1", "06d0002", "李娜", "早"),
 				detail(m, "M2", "S1", "06d0003", "王强", "开会"), detail(m, "M3", "S2", "06D0001", "张伟", "你好"));
+		int open = openDatabases();
 		IM_MSG_DAL.insert_msg(app, m);
+		IM_MSG_DAL.insert_msg(app, null); // the server could not be reached: the chats stay
+		assertEquals(open, openDatabases());
 
 		List<MsgMainModel> list = IM_MSG_DAL.getMsg_Main_(app, "06d0001");
 		assertEquals(2, list.size());
@@ -147,6 +158,11 @@ public class DalTest {
 		assertEquals("销售二组", IM_MSG_DAL.getGroupInfo_By_Grp_id(app, "G001").F_SENDER_NAME);
 		assertNull(IM_MSG_DAL.getMemberInfo_By_Grp_id(app, "G001").F_SENDER); // the other members are gone
 		assertEquals("李娜", IM_MSG_DAL.getMemberInfo_By_Grp_id(app, "G002").F_SENDER_NAME);
+		Chat_Server_Json_Model pushed = new Chat_Server_Json_Model();
+		pushed.F_GROUP_ID = "G002";
+		pushed.F_ID = "M4";
+		IM_MSG_DAL.lacal_insert_msg_Single(app, pushed);
+		assertEquals(open, openDatabases());
 	}
 
 	static Msg_Json_Model.T_SYS_IM_MESSAGE_GROUP member(Msg_Json_Model m, String grp, String name, String no,
@@ -183,7 +199,9 @@ public class DalTest {
 
 	@Test
 	public void methodActionLog() {
+		int open = openDatabases();
 		Method_Action_DAL.Insert(app, "u1", "GetCustoms", null);
+		assertEquals(open, openDatabases());
 		List<Map<String, Object>> rows = Method_Action_DAL.getLocal_Method(app);
 		assertEquals(1, rows.size());
 		assertEquals("u1 GetCustoms null", rows.get(0).get("F_UID") + " " + rows.get(0).get("F_METHOD") + " "
