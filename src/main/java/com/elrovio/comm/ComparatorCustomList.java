@@ -4,8 +4,7 @@ import java.util.Comparator;
 import java.util.Map;
 
 /**
- * Sorts maps by ascending numeric "Distance"; a null or unparsable value on either side makes the
- * pair compare equal.
+ * Sorts maps by ascending numeric "Distance"; maps without one come after those that have one.
  */
 public class ComparatorCustomList implements Comparator{
 
@@ -23,7 +22,7 @@ public class ComparatorCustomList implements Comparator{
 				d=1;
 			}
 		} catch (Exception e) {
-			
+			d = custom1.get("Distance") == null ? (custom2.get("Distance") == null ? 0 : 1) : -1;
 		}
 		
 		return d;

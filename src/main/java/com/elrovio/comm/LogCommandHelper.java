@@ -67,12 +67,12 @@ public class LogCommandHelper {
                     if (fileArray != null) {
                         for (int i = 0; i < fileArray.length; i++) {
                             // 判断创建日期是否超过七天
-                            String fname = fileArray[i].getName().substring(0,fileArray[i].getName().indexOf(".") - 1);
+                            String fname = fileArray[i].getName().substring(0,fileArray[i].getName().indexOf("."));
                             // A name that does not parse is skipped by the empty catch, and that
                             // file is kept.
                             try {
-                                Date now = new Date(Date.parse(fname));
-                                if (new Date().getDate() - now.getDate() > 7) {
+                                Date now = new SimpleDateFormat("yyyy-MM-dd").parse(fname);
+                                if (new Date().getTime() - now.getTime() > 7 * 24 * 3600 * 1000L) {
                                     fileArray[i].delete();
                                 }
                             }catch (Exception ex){
@@ -160,7 +160,7 @@ public class LogCommandHelper {
         sb.append(Command + "}");
         sb.append("\r\n");
         // All log entries go under the "admin" code directory.
-        return CreateFile(Command, CmdType.Log, "admin");
+        return CreateFile(sb.toString(), CmdType.Log, "admin");
     }
 
 
@@ -208,11 +208,12 @@ public class LogCommandHelper {
             if (comFile.exists()) {
                 try {
                     FileInputStream fout = new FileInputStream(comFile);
-                    // A single read takes at most 4096 bytes. "" is returned when storage is
-                    // unmounted, the file is missing or the read fails.
-                    byte [] buffer = new byte[4096];
+                    // The whole file is read. "" is returned when storage is unmounted, the file
+                    // is missing or the read fails.
+                    byte [] buffer = new byte[(int) comFile.length()];
                     int ch = fout.read(buffer);
-                    // 空文件时 read 返回 -1
+                    fout.close();
+                    // 读到文件尾时 read 返回 -1
                     if (ch < 0) ch = 0;
                     // The bytes are decoded with the platform default charset.
                     String s = new String(buffer, 0, ch );
@@ -246,7 +247,7 @@ public class LogCommandHelper {
                             boolean success = false;
                             if (success) {
                                 try {
-                                    File subFile = new File(path + File.pathSeparator + dirs[i].getName() + File.pathSeparator + GetDate());
+                                    File subFile = new File(path + File.separator + dirs[i].getName() + File.separator + GetDate() + ".txt");
                                     // 删除已执行的指令
                                     if (subFile.delete()) {
                                         LogCommandHelper.DeleteCommand(cmdType, dirs[i].getName());

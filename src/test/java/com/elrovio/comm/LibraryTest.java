@@ -56,6 +56,9 @@ public class LibraryTest {
 		assertTrue(LogCommandHelper.CommandExists(LogCommandHelper.CmdType.Order, "C001"));
 		assertFalse(LogCommandHelper.CommandExists(LogCommandHelper.CmdType.Order, "C002"));
 		assertEquals("P001,1.2 P002,0.3;P003,2.0;", LogCommandHelper.GetCommands(LogCommandHelper.CmdType.Order, "C001"));
+		String big = new String(new char[5000]).replace('\0', 'x'); // over one read of 4096 bytes
+		assertTrue(LogCommandHelper.SaveOrderCommand(big, "C003"));
+		assertEquals(big + ";", LogCommandHelper.GetCommands(LogCommandHelper.CmdType.Order, "C003"));
 		assertTrue(LogCommandHelper.DeleteCommand(LogCommandHelper.CmdType.Order, "C001"));
 		assertFalse(LogCommandHelper.CommandExists(LogCommandHelper.CmdType.Order, "C001"));
 		assertFalse(LogCommandHelper.DeleteCommand(LogCommandHelper.CmdType.Order, "C001"));
@@ -87,6 +90,6 @@ public class LibraryTest {
 		for (Map<String, Object> m : l)
 			order.add(m.get("Distance"));
 		assertEquals(Arrays.asList("12", 40.0, 300.5, "1e3"), order);
-		assertEquals(0, new ComparatorCustomList().compare(l.get(0), new HashMap<String, Object>()));
+		assertEquals(-1, new ComparatorCustomList().compare(l.get(0), new HashMap<String, Object>())); // no distance: last
 	}
 }
