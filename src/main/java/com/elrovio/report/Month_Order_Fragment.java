@@ -18,6 +18,7 @@ import com.elrovio.comm.MyApplication;
 import com.elrovio.model.Month_Complete;
 import com.elrovio.net.ConvertToBean;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
@@ -98,16 +99,17 @@ public class Month_Order_Fragment extends Fragment {
 					propertys.put("person", orderno);
 					propertys.put("month", month);
 					propertys.put("year",((MyApplication)getActivity().getApplication()).Getlocaldata().SELECTED_YEAR);
-					// Reset first so that a reload on the next resume does not add onto the
-					// previous total.
-					countDouble = 0.0;
+					// Summed here in decimal and stored once, so a reload on the next resume, or
+					// one still running, does not add onto this total.
+					BigDecimal count = BigDecimal.ZERO;
 					li = toBean.get_Order_MonthSales("Get_Order_Month_Complete",propertys);
 					if (li != null) {
 						for (Month_Complete month_Complete : li) {
 							// A null F_SALE_COUNT adds 0, so rows "12.5", null and "3" give 15.5.
-							countDouble += Double.parseDouble(month_Complete.F_SALE_COUNT == null ? "0": month_Complete.F_SALE_COUNT);
+							count = count.add(new BigDecimal(month_Complete.F_SALE_COUNT == null ? "0": month_Complete.F_SALE_COUNT));
 						}
 					}
+					countDouble = count.doubleValue();
 					// Reached only when no SQLiteException was thrown. After one, only the log is
 					// written and the progress view stays visible.
 					message(1);

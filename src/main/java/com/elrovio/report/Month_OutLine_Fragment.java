@@ -18,6 +18,7 @@ import com.elrovio.comm.MyApplication;
 import com.elrovio.model.Month_OutLine_Complete;
 import com.elrovio.net.ConvertToBean;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
@@ -97,14 +98,15 @@ public class Month_OutLine_Fragment extends Fragment {
 					propertys.put("month", month);
 					propertys.put("year",((MyApplication)getActivity().getApplication()).Getlocaldata().SELECTED_YEAR);
 					// The handler prints countDouble as the header total: the sum of the rows'
-					// finishRate, reset first.
-					countDouble = 0.0;
+					// finishRate, added here in decimal and stored once.
+					BigDecimal count = BigDecimal.ZERO;
 					li = toBean.get_OutLine_MonthSales("Get_Order_Month_Complete_OutLine",propertys);
 					if (li != null) {
 						for (Month_OutLine_Complete complete : li) {
-							countDouble += Double.parseDouble(complete.finishRate == null ? "0" : complete.finishRate);
+							count = count.add(new BigDecimal(complete.finishRate == null ? "0" : complete.finishRate));
 						}
 					}
+					countDouble = count.doubleValue();
 					// Skipped when an SQLiteException is thrown. Then only the log is written and
 					// the progress view stays visible.
 					message(1);

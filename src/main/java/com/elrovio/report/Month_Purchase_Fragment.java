@@ -18,6 +18,7 @@ import com.elrovio.comm.MyApplication;
 import com.elrovio.model.Month_Complete;
 import com.elrovio.net.ConvertToBean;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 
@@ -95,16 +96,17 @@ public class Month_Purchase_Fragment extends Fragment{
 					propertys.put("month", month);
 					propertys.put("custom_code", custom_code);
 					propertys.put("year",((MyApplication)getActivity().getApplication()).Getlocaldata().SELECTED_YEAR);
-					// Reset so that a repeated resume starts the total from zero instead of adding
-					// to the last one.
-					countDouble=0.0;
+					// Summed here in decimal and stored once, so a repeated resume starts from zero
+					// instead of adding to another load's total.
+					BigDecimal count=BigDecimal.ZERO;
 					li=toBean.get_Custom_Month_Purchase("Get_Custom_Month_Purchase",propertys);
 					if (li!=null) {
 						for (Month_Complete month_Complete : li) {
 							// A null F_SALE_COUNT counts as 0, so "8", null and "2.5" total 10.5.
-							countDouble+=Double.parseDouble(month_Complete.F_SALE_COUNT==null?"0":month_Complete.F_SALE_COUNT);
+							count=count.add(new BigDecimal(month_Complete.F_SALE_COUNT==null?"0":month_Complete.F_SALE_COUNT));
 						}
 					}
+					countDouble=count.doubleValue();
 					// Not reached after an SQLiteException, which leaves the progress view
 					// showing.
 					message(1);
