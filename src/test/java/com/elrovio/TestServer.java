@@ -47,4 +47,25 @@ public class TestServer extends ExternalResource {
 			Thread.sleep(20);
 		}
 	}
+
+	/**
+	 * Waits, without running the main looper, until no thread runs code of the class's inner
+	 * classes (its workers); fails after ten seconds.
+	 */
+	public static void awaitThreads(Class<?> c) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (running(c)) {
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("a thread of " + c.getSimpleName() + " still runs");
+			Thread.sleep(20);
+		}
+	}
+
+	private static boolean running(Class<?> c) {
+		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
+			for (StackTraceElement e : stack)
+				if (e.getClassName().startsWith(c.getName() + "$"))
+					return true;
+		return false;
+	}
 }

@@ -70,8 +70,8 @@ public class CustomViewActivity extends ActivityGroup implements
 			typebtn = (Button) findViewById(R.id.title_btn);
 			left_btn = (Button) findViewById(R.id.left_btn);
 			MyApplication app = (MyApplication) this.getApplication();
-			// Publishes handler1 through the application, so other screens can post what codes 1,
-			// 3 or 4 to this activity.
+			// Publishes handler1 through the application, so other screens can post what codes 1
+			// to 4 to this activity.
 			app.handler = handler1;
 			etSearch = (EditText) this.findViewById(R.id.et_searchCus);
 			addBtnButton = (Button) this.findViewById(R.id.button1);
@@ -92,8 +92,8 @@ public class CustomViewActivity extends ActivityGroup implements
 			}
 			container = (FrameLayout) findViewById(R.id.frameLayout1);
 			container.removeAllViews();
-			// The "map" child's window becomes the only view in the container. Case 1 of handler1
-			// swaps in a "list" child the same way.
+			// The "map" child's window becomes the only view in the container. Cases 1 and 2 of
+			// handler1 swap in the "list" or the "map" child the same way.
 			container.addView(getLocalActivityManager().startActivity("map",
 					new Intent(mContext, Custom_Activity.class)).getDecorView());
 			/////////////////////////////区域下拉菜单 单击区域下拉菜单
@@ -142,12 +142,13 @@ public class CustomViewActivity extends ActivityGroup implements
 
 				switch (msg.what) {
 				case 1:
+				case 2:
 					if (container != null) {
 						container.removeAllViews();
 						container
 								.addView(getLocalActivityManager()
 										.startActivity(
-												"list",
+												msg.what == 1 ? "list" : "map",
 												new Intent()
 														.setClass(
 																mContext,
@@ -333,6 +334,9 @@ public class CustomViewActivity extends ActivityGroup implements
 	    @Override
 	    protected void onDestroy()
 	    {
+	       MyApplication app = (MyApplication) getApplication();
+	       if (app.handler == handler1)
+	    	   app.handler = null;
 	       super.onDestroy();
 	    }
 
@@ -541,11 +545,11 @@ public class CustomViewActivity extends ActivityGroup implements
 				try {
 					Looper.prepare();
 					// This runs off the main thread. handler1 was created on the main thread, so
-					// message(3) makes the adapter be built there. The thread's own Looper is
-					// prepared only so this thread can host a looper, and loop() blocks the thread
-					// until that looper quits.
+					// message(3) makes the adapter be built there. Nothing is posted to this thread's
+					// own Looper: it is quit, so loop() returns and the thread ends.
 					dropdownList_area = SyncHelper.GetCUSTOM_AREA(((MyApplication) getApplication()).Getlocaldata().personno);
 					message(3);// 区域
+					Looper.myLooper().quit();
 					Looper.loop();
 				} catch (SQLiteException e) {
 					MyApplication.WriteLog(e.getMessage());

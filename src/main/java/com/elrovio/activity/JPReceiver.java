@@ -219,8 +219,8 @@ public class JPReceiver extends BroadcastReceiver {
 	 * 
 	 */
 	void play_speak_order(String speakstr) {
-		// A new synthesizer is created for each announcement and is destroyed in onCompleted only
-		// when speaking ends without error.
+		// A new synthesizer is created for each announcement and is destroyed in onCompleted,
+		// whether speaking ends with an error or not.
 		mTts = SpeechSynthesizer.createSynthesizer(context, mTtsInitListener);
 		FlowerCollector.onResume(context);
 		FlowerCollector.onPageStart("TtsDemo");
@@ -271,12 +271,12 @@ public class JPReceiver extends BroadcastReceiver {
 		public void onCompleted(SpeechError error) {
 			if (error == null) {
 				showTip("播放完成");
-				mTts.stopSpeaking();   
-				mTts.destroy(); 
 			} else if (error != null) {
 				showTip(error.getPlainDescription(true));
 
 			}
+			mTts.stopSpeaking();
+			mTts.destroy();
 		}
 
 		@Override

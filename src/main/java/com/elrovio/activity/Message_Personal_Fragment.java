@@ -99,24 +99,27 @@ public class Message_Personal_Fragment extends Fragment implements AdapterView.O
                             protected Void doInBackground(Void... params) {
                                 HashMap<String, String> propertys = new HashMap<String, String>();
                                 propertys.put("personno",
-                                        ((MyApplication) getActivity().getApplication()).Getlocaldata().personno);
+                                        ((MyApplication) mContext.getApplicationContext()).Getlocaldata().personno);
                                 Context cxContext = getActivity();
                                 if (cxContext != null) {
                                     // 返回服务器的初始化数据
                                     Msg_Json_Model msg_Json_Model = new ConvertToBean(
-                                            getActivity().getApplicationContext()).intilizeData(
+                                            cxContext.getApplicationContext()).intilizeData(
                                             "Get_Intilize_ChatTalbes", propertys);
                                     if (cxContext != null) {
                                         // 保存到本地
                                         IM_MSG_DAL.insert_msg(cxContext, msg_Json_Model);
                                     }
                                 }
-                                list = IM_MSG_DAL.getMsg_Main_(mContext,((MyApplication) getActivity().getApplication()).Getlocaldata().personno);
+                                list = IM_MSG_DAL.getMsg_Main_(mContext,((MyApplication) mContext.getApplicationContext()).Getlocaldata().personno);
                                 return null;
                             }
 
                             protected void onPostExecute(Void result) {
-                                myListView.onRefreshComplete();
+                                // onDestroy nulls the list when the screen closed meanwhile
+                                if (myListView != null) {
+                                    myListView.onRefreshComplete();
+                                }
                                 message(1);
                             }
                         }.execute();
@@ -129,9 +132,11 @@ public class Message_Personal_Fragment extends Fragment implements AdapterView.O
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
+        // The row the list shows, even when a refresh has replaced list and not yet the adapter.
+        MsgMainModel msg = (MsgMainModel) parent.getItemAtPosition(position);
         Intent intent = new Intent(getActivity(), Chat_MainActivity.class);
-        intent.putExtra("F_MSG_ID", list.get(position - 1).F_MSG_ID);
-        intent.putExtra("F_MSG_TYPE", list.get(position - 1).F_MSG_TYPE);
+        intent.putExtra("F_MSG_ID", msg.F_MSG_ID);
+        intent.putExtra("F_MSG_TYPE", msg.F_MSG_TYPE);
         startActivity(intent);
     }
 
@@ -150,7 +155,7 @@ public class Message_Personal_Fragment extends Fragment implements AdapterView.O
 
         @Override
         public Object getItem(int position) {
-            return null;
+            return li.get(position);
         }
 
         @Override

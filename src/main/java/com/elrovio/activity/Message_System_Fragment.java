@@ -1,5 +1,6 @@
 package com.elrovio.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -74,14 +75,16 @@ public class Message_System_Fragment extends Fragment implements AdapterView.OnI
                 .setOnRefreshListener(new MyListView.OnRefreshListener() {
                     @Override
                     public void onRefresh() {
+                        // Taken now, while the fragment is attached: the task may run after it is not.
+                        final Activity activity = getActivity();
                         new AsyncTask<Void, Void, Void>() {
 
                             protected Void doInBackground(Void... params) {
                                 HashMap<String, String> propertys = new HashMap<String, String>();
                                 propertys.put("person",
-                                        ((MyApplication) getActivity().getApplication()).Getlocaldata().personno);
+                                        ((MyApplication) activity.getApplication()).Getlocaldata().personno);
                                 list = new ConvertToBean(
-                                        getActivity()).Get_LastNews_Messages(
+                                        activity).Get_LastNews_Messages(
                                         "Get_LastNews_Messages", propertys);
                                 message(1);
                                 return null;
@@ -106,8 +109,10 @@ public class Message_System_Fragment extends Fragment implements AdapterView.OnI
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        // The row the list shows, even when a refresh has replaced list and not yet the adapter.
+        MsgMainModel msg = (MsgMainModel) parent.getItemAtPosition(position);
         Intent inten = new Intent();
-        inten.putExtra("system_msgtype", list.get(position - 1).F_MSG_TYPE == null ? "" : list.get(position - 1).F_MSG_TYPE);
+        inten.putExtra("system_msgtype", msg.F_MSG_TYPE == null ? "" : msg.F_MSG_TYPE);
         inten.setClass(getActivity(), Message_System_list_Activity.class);
         startActivity(inten);
     }
@@ -127,7 +132,7 @@ public class Message_System_Fragment extends Fragment implements AdapterView.OnI
 
         @Override
         public Object getItem(int position) {
-            return null;
+            return li.get(position);
         }
 
         @Override
@@ -154,13 +159,13 @@ public class Message_System_Fragment extends Fragment implements AdapterView.OnI
             } else {
                 myview = (Myview) contentView.getTag();
             }
-            if (li.get(position).F_MSG_TYPE.equalsIgnoreCase("0")) {
+            if ("0".equalsIgnoreCase(li.get(position).F_MSG_TYPE)) {
                 myview.msgsubject.setText("公司消息");
             }
-            if (li.get(position).F_MSG_TYPE.equalsIgnoreCase("1")) {
+            if ("1".equalsIgnoreCase(li.get(position).F_MSG_TYPE)) {
                 myview.msgsubject.setText("部门消息");
             }
-            if (li.get(position).F_MSG_TYPE.equalsIgnoreCase("2")) {
+            if ("2".equalsIgnoreCase(li.get(position).F_MSG_TYPE)) {
                 myview.msgsubject.setText("个人消息");
             }
             myview.msgcontent.setText((li.get(position).F_SUBJECT == null ? "" : li

@@ -121,9 +121,11 @@ public class Message_System_list_Activity extends Activity implements AdapterVie
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
+        // The row the list shows, even when a refresh has replaced list and not yet the adapter.
+        MsgMainModel msg = (MsgMainModel) parent.getItemAtPosition(position);
         Intent intent = new Intent(Message_System_list_Activity.this, BrowseActivity.class);
-        intent.putExtra("title", list.get(position - 1).F_SUBJECT);
-        intent.putExtra("url", list.get(position - 1).F_CONTENT);
+        intent.putExtra("title", msg.F_SUBJECT);
+        intent.putExtra("url", msg.F_CONTENT);
         startActivity(intent);
     }
 
@@ -146,7 +148,7 @@ public class Message_System_list_Activity extends Activity implements AdapterVie
 
         @Override
         public Object getItem(int position) {
-            return null;
+            return li.get(position);
         }
 
         @Override

@@ -51,6 +51,7 @@ public class MobileRegisteActivity extends Activity implements View.OnClickListe
                                         R.color.whiteGray));
                     }
                     if (recLen < 1) {
+                        timer.cancel();
                         getnumberButton.setText("重新获取");
                         getnumberButton.setClickable(true);
                         getnumberButton.setBackgroundColor(getResources()
@@ -92,6 +93,12 @@ public class MobileRegisteActivity extends Activity implements View.OnClickListe
         // JPush上报用户使用情况SDK接口
         JPushInterface.onPause(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -141,8 +148,20 @@ public class MobileRegisteActivity extends Activity implements View.OnClickListe
                             mobilenumberEditText.getText().toString());
                     if (!resulet.equalsIgnoreCase("")) {
                         ((MyApplication) getApplication()).key_code = resulet;
-                        timer.schedule(task, 1000, 1000);
+                        // A TimerTask can be scheduled only once, so each code counts down on a new
+                        // timer that runs task; the last countdown's timer is dropped.
+                        timer.cancel();
+                        timer = new Timer();
+                        recLen = 60;
+                        timer.schedule(new TimerTask() {
+                            public void run() {
+                                task.run();
+                            }
+                        }, 1000, 1000);
                     }
+                    // Nothing is posted to this thread's looper: quit it, so loop() returns and the
+                    // thread ends.
+                    Looper.myLooper().quit();
                     Looper.loop();
                 } catch (Exception e) {
                 }

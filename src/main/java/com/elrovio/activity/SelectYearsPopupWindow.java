@@ -77,8 +77,8 @@ public class SelectYearsPopupWindow extends Activity implements View.OnClickList
 			@Override
 			public void onItemSelected(VerticalScrollAutoSelector parent, View view, int position, int id) {
 
-				// Until the selector reports a selection this stays null, and button2 saves
-				// whatever value it holds at that moment.
+				// Until the selector reports a selection this stays null, and button2 then keeps
+				// the saved year.
 				selectYearString=((TextView) view).getText().toString();
 			}
 		});
@@ -200,7 +200,8 @@ public class SelectYearsPopupWindow extends Activity implements View.OnClickList
 			break;
 		case R.id.button2:
 				
-				((MyApplication) this.getApplication()).Savelocaldata("SELECTED_YEAR",selectYearString);
+				if (selectYearString != null)
+					((MyApplication) this.getApplication()).Savelocaldata("SELECTED_YEAR",selectYearString);
 				finish();
 			break;
 		default:

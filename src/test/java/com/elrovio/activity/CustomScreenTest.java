@@ -85,6 +85,7 @@ public class CustomScreenTest {
 	@Test
 	public void customerTab() throws Exception {// J4
 		CustomViewActivity cv = open();
+		TestServer.awaitThreads(CustomViewActivity.class); // the area list's thread has ended
 		assertEquals("城东区", app.Getlocaldata().current_area);
 		assertEquals(3, cv.list_area.getAdapter().getCount());
 		assertEquals(Arrays.asList("家家乐超市", "华联便利店", "东方超市"), names(cv));

@@ -3,6 +3,7 @@ package com.elrovio.activity;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 import com.elrovio.TestServer;
 import com.elrovio.comm.Constants;
 import com.elrovio.comm.MyApplication;
+import com.elrovio.model_chat.MsgMainModel;
 import com.elrovio.view.MyListView;
 
 import org.junit.Before;
@@ -22,6 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** J11: the message centre refreshes both lists from the server; a news row opens its page. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +57,11 @@ public class MessageMainActivityTest {
 		// 打开时两页都从服务器同步
 		TestServer.waitUntil(() -> sys.getAdapter().getCount() == 4 && chat.getAdapter().getCount() == 3);
 		assertEquals("公司消息", row(sys, 1, R.id.tv_name));
+		MsgMainModel untyped = new MsgMainModel(); // a message whose type the server left out
+		untyped.F_SUBJECT = "通知";
+		Message_System_Fragment f = (Message_System_Fragment) a.getSupportFragmentManager().findFragmentById(R.id.center_frame);
+		View v = f.new MyAdatper(Arrays.asList(untyped)).getView(0, null, sys);
+		assertEquals("通知", ((TextView) v.findViewById(R.id.text_myExam_content)).getText().toString());
 		TestServer.waitUntil(() -> chat.findViewById(R.id.head_progressBar).getVisibility() == View.GONE);
 
 		long t = SystemClock.uptimeMillis();
@@ -72,5 +85,18 @@ public class MessageMainActivityTest {
 		assertEquals(row(lv, 1, R.id.textView1), ((TextView) b.findViewById(R.id.textView_title)).getText().toString());
 		assertTrue(shadowOf((WebView) b.findViewById(R.id.webView1)).getLastLoadedUrl()
 				.startsWith(Constants.SERVER_URL + "news/"));
+	}
+
+	@Test
+	public void refreshesEndingAfterTheScreenClosed() throws Exception {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add); // the refreshes wait until the screen is gone
+		ActivityController<Message_MainActivity> c = Robolectric.buildActivity(Message_MainActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, tasks.size());
+		c.pause().stop().destroy();
+		for (Runnable t : tasks)
+			t.run();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -2,6 +2,7 @@ package com.elrovio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -39,7 +41,8 @@ public class StartTest {
 
 	@Test
 	public void registrationTakesTheCodeFromTheServer() throws Exception {
-		MobileRegisteActivity a = Robolectric.buildActivity(MobileRegisteActivity.class).setup().get();
+		ActivityController<MobileRegisteActivity> c = Robolectric.buildActivity(MobileRegisteActivity.class).setup();
+		MobileRegisteActivity a = c.get();
 		assertEquals("当前版本:1.0", ((TextView) a.findViewById(R.id.tv_version)).getText().toString());
 		final Button getCode = (Button) a.findViewById(R.id.getnumber_btn);
 		Button go = (Button) a.findViewById(R.id.login_login_btn);
@@ -54,11 +57,16 @@ public class StartTest {
 			((EditText) a.findViewById(R.id.login_user_edit)).setText("13800138000");
 			getCode.performClick();
 			TestServer.waitUntil(() -> getCode.getText().toString().endsWith("秒后重新"));
+			a.recLen = 1; // the minute is over: a second code counts down again
+			TestServer.waitUntil(() -> getCode.getText().toString().equals("重新获取"));
+			getCode.performClick();
+			TestServer.waitUntil(() -> getCode.getText().toString().equals("59秒后重新"));
 		} finally {
 			System.setOut(out);
 		}
+		TestServer.awaitThreads(MobileRegisteActivity.class); // the requests' threads have ended
 		Matcher sms = Pattern.compile("SMS to 13800138000: (\\d+)").matcher(console.toString("UTF-8"));
-		assertTrue(sms.find());
+		assertTrue(sms.find() && sms.find()); // the second code counts
 
 		code.setText(sms.group(1) + "9");
 		go.performClick();
@@ -69,6 +77,15 @@ public class StartTest {
 		assertEquals(LoadingActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("06d0001", next.getStringExtra("personno"));
 		assertEquals("0", app.Getlocaldata().CURRENT_VERSION_TYPE);
+		c.pause().stop().destroy();
+		try {
+			a.timer.schedule(new TimerTask() {
+				public void run() {
+				}
+			}, 0);
+			fail("the countdown goes on after the screen closed");
+		} catch (IllegalStateException expected) {
+		}
 	}
 
 	@Test
