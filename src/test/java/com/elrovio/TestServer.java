@@ -49,8 +49,8 @@ public class TestServer extends ExternalResource {
 	}
 
 	/**
-	 * Waits, without running the main looper, until no thread runs code of the class's inner
-	 * classes (its workers); fails after ten seconds.
+	 * Waits, without running the main looper, until none of the class's worker threads (its
+	 * anonymous Thread subclasses) is alive; fails after ten seconds.
 	 */
 	public static void awaitThreads(Class<?> c) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
@@ -62,10 +62,9 @@ public class TestServer extends ExternalResource {
 	}
 
 	private static boolean running(Class<?> c) {
-		for (StackTraceElement[] stack : Thread.getAllStackTraces().values())
-			for (StackTraceElement e : stack)
-				if (e.getClassName().startsWith(c.getName() + "$"))
-					return true;
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().startsWith(c.getName() + "$"))
+				return true;
 		return false;
 	}
 }

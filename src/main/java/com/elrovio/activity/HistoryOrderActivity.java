@@ -45,8 +45,8 @@ public class HistoryOrderActivity extends Activity implements OnItemClickListene
 	private GridView mygridView;
 	ProgressBar pbar;
 	/**
-	 * Shared by every adapter instance and appended to by the loader thread; the grid only sees
-	 * new rows once the handler sets a fresh adapter.
+	 * Shared by every adapter instance and changed only by the handler, on the UI thread, which
+	 * then sets a fresh adapter.
 	 */
 	List<Map<String, Object>> li=new ArrayList<Map<String,Object>>();
 	private int curPage=1;
@@ -64,6 +64,14 @@ public class HistoryOrderActivity extends Activity implements OnItemClickListene
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				 // The page fetched from offset arg1 replaces li from there on: a reload after a
+				 // cancel (offset 0) replaces it all, a page fetched twice (more tapped twice) is
+				 // not added twice, and a failed fetch (null) leaves li as it is.
+				 List<Map<String, Object>> templi = (List<Map<String, Object>>) msg.obj;
+				 if (templi != null && msg.arg1 <= li.size()) {
+					 li.subList(msg.arg1, li.size()).clear();
+					 li.addAll(templi);
+				 }
 				 // A new adapter wraps the same growing list, so earlier pages stay and the grid
 				 // shows everything loaded so far.
 				 mygridView.setAdapter(new MyAdatper(li));
@@ -102,23 +110,17 @@ public class HistoryOrderActivity extends Activity implements OnItemClickListene
 	        
 	        new Thread(){
 			public void run(){
-				// The worker gets its own message loop; message(1) is posted before loop(), which
-				// does not return until the looper quits.
+				// The worker gets its own message loop; nothing is posted to it, so it is quit and
+				// loop() returns, ending the thread.
 				Looper.prepare();
 		  try {
 			  List<Map<String, Object>> templi=SyncHelper.GetHistory_Order(((MyApplication)getApplication()).Getlocaldata().personno,((MyApplication)getApplication()).Getlocaldata().current_custom_code,num);
+			   // The page and its offset go to handler1, which puts them into li on the UI thread.
 			   // A null result adds nothing, but message 1 is still sent, so the progress bar is
 			   // hidden either way.
-			   if(templi!=null)
-		            {
-		            	for(Map<String,Object>map:templi)
-						{
-		            		li.add(map);
-						}			
-		            }
-			 
-				message(1);
+			   handler1.obtainMessage(1, num, 0, templi).sendToTarget();
 				
+				  Looper.myLooper().quit();
 				  Looper.loop();
 			     
 				} catch (SQLiteException e) {
@@ -311,6 +313,7 @@ public class HistoryOrderActivity extends Activity implements OnItemClickListene
 								   final Myview myview1=myview;
 								// Each bind starts collapsed, because recycled views may have been
 								// expanded for another row.
+								myview.flag=false;
 								myview.order_detail_Layout.setVisibility(View.GONE);
 								 myview.bbartextview.setText("显示明细>>");
 								 myview.go_order_detail_Layout.setOnClickListener(new OnClickListener() {
@@ -382,8 +385,8 @@ public class HistoryOrderActivity extends Activity implements OnItemClickListene
   }
 	
 	/**
-	 * After the server cancels the order, the list is emptied and reloaded from offset 0, so the
-	 * rows reflect the new state.
+	 * After the server cancels the order, the list is reloaded from offset 0, so the rows reflect
+	 * the new state.
 	 */
 	void cancelOrder(final String order_id)
 	{
@@ -394,7 +397,6 @@ public class HistoryOrderActivity extends Activity implements OnItemClickListene
 			  try {
 				  
 				  SyncHelper.cancelOrder(((MyApplication)getApplication()).Getlocaldata().personno,order_id);
-				  li.clear();
 				  Getorders(0);
 			
 				} catch (SQLiteException e) {

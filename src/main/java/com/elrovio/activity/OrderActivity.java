@@ -163,8 +163,8 @@ public class OrderActivity extends Activity implements
         new Thread() {
             public void run() {
                 try {
-                    // Prepares a Looper for this background thread; loop() below keeps that thread
-                    // processing messages after the refresh is posted.
+                    // Prepares a Looper for this background thread; nothing is posted to it, so it is
+                    // quit below and loop() returns, ending the thread.
                     Looper.prepare();
                     HashMap<String, String> propertys = new HashMap<String, String>();
                     propertys.put("orderno", orderno);
@@ -189,6 +189,7 @@ public class OrderActivity extends Activity implements
                     // thread that built the activity, so the adapter is set on that thread and not
                     // on this one.
                     message(1);
+                    Looper.myLooper().quit();
                     Looper.loop();
                 } catch (SQLiteException e) {
                     MyApplication.WriteLog(e.getMessage());
@@ -238,13 +239,14 @@ public class OrderActivity extends Activity implements
         public View getView(int position, View view, ViewGroup parent) {
             try {
                 if (position == list.size()) { // 显示"添加商品"图标
-                    // The "add product" cell is inflated fresh every time and gets no holder tag.
+                    // The "add product" cell is inflated fresh every time and gets no holder tag, so a
+                    // recycled view without one is not reused for a product.
                     view = LayoutInflater.from(getApplicationContext())
                             .inflate(R.layout.item_add, null);
 
                 } else {
                     Myview myview;
-                    if (view == null) {
+                    if (view == null || view.getTag() == null) {
                         myview = new Myview();
                         view = LayoutInflater.from(getApplicationContext())
                                 .inflate(R.layout.list_order_item, null);
@@ -344,7 +346,8 @@ public class OrderActivity extends Activity implements
                                                         }
                                                     }).create();
                                     dialog.show();
-                                    return false;
+                                    // consumed, so the press does not also open the product
+                                    return true;
                                 }
                             });
                 }

@@ -268,6 +268,8 @@ public class Print_OrderActivity extends Activity {
 					Order_Local_DAL.DeleteLocal_Order_ByCode(getApplication(),
 							((MyApplication) getApplication()).Getlocaldata().current_custom_code);
 					message(2);
+				} else {
+					btn_ok.setClickable(true);// 上传失败：可重试，不可打印
 				}
 				break;
 			case 2:
@@ -283,6 +285,8 @@ public class Print_OrderActivity extends Activity {
 						CustomDAL.markcustom_ordercount(getApplication(),
 								((MyApplication) getApplication()).Getlocaldata().current_custom_code);
 					message(2);
+				} else {
+					btn_ok.setClickable(true);// 上传失败：可重试，不可打印
 				}
 				break;
 			case 3:
@@ -333,6 +337,7 @@ public class Print_OrderActivity extends Activity {
 				String address = ((MyApplication) getApplication()).Getlocaldata().print_device;
 				if (BluetoothAdapter.checkBluetoothAddress(address)) {
 					BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
+					DEVICE_ID = address;// 连接成功时再存为 print_device
 					mService.connect(device);
 				}
 			} else {

@@ -57,7 +57,11 @@ public class HistoryOrderActivityTest {
 		TestServer.waitUntil(() -> grid.getCount() == 12);
 
 		h.onItemLongClick(grid, row, 0, 0);
+		shadowOf(h.getMainLooper()).idle();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(h.getMainLooper()).runOneTask(); // the confirm, and nothing after it
+		TestServer.awaitThreads(HistoryOrderActivity.class); // the cancel and its reload have ended
+		assertEquals(12, grid.getAdapter().getCount()); // the rows shown change only on the UI thread
 		View pbar = h.findViewById(R.id.progressBar1);
 		TestServer.waitUntil(() -> pbar.getVisibility() == View.GONE && grid.getCount() == 11);
 		assertEquals("已撤销", text(grid.getAdapter().getView(0, null, grid), R.id.textview_orderstatus));
@@ -68,6 +72,7 @@ public class HistoryOrderActivityTest {
 		OrderActivity order = Robolectric.buildActivity(OrderActivity.class, it).setup().get();
 		GridView lines = order.findViewById(R.id.myorderListView);
 		TestServer.waitUntil(() -> lines.getAdapter() != null);
+		TestServer.awaitThreads(OrderActivity.class); // the online order's thread has ended
 		server.stop();
 		order.btn_go_ShowView(null);
 		Intent show = shadowOf(order).getNextStartedActivity();

@@ -83,6 +83,9 @@ public class OrderActivityTest {
 		add(c, 0, 0, "", "5"); // 矿泉水
 		assertEquals(3, ((GridView) order.findViewById(R.id.myorderListView)).getCount());
 		assertEquals("饼干", ((TextView) row(order, 0).findViewById(R.id.comm_name)).getText());
+		GridView grid = order.findViewById(R.id.myorderListView);
+		View recycled = row(order, 2); // the grid hands the "add product" cell back for a product
+		assertEquals("饼干", ((TextView) grid.getAdapter().getView(0, recycled, grid).findViewById(R.id.comm_name)).getText());
 
 		row(order, 1).findViewById(R.id.productname_Layout).performClick(); // edit 矿泉水
 		ProductEditNumActivity edit = next(order, ProductEditNumActivity.class);
@@ -96,7 +99,7 @@ public class OrderActivityTest {
 		assertEquals("P003,2.0;P001,1.5", show.getStringExtra("str"));
 		assertEquals(1, show.getIntExtra("PRINT_TYPE", 0));
 
-		row(order, 0).findViewById(R.id.productname_Layout).performLongClick();
+		assertTrue(row(order, 0).findViewById(R.id.productname_Layout).performLongClick()); // and opens no product
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(order.getMainLooper()).idle();
 		assertEquals(2, ((GridView) order.findViewById(R.id.myorderListView)).getCount());
