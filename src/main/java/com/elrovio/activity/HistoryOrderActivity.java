@@ -131,12 +131,6 @@ public class HistoryOrderActivity extends Activity implements OnItemClickListene
 		}.start();
 	}
 
-	void message(int x){
-		Message attaget=Message.obtain();
-		attaget.what=x;
-		handler1.sendMessage(attaget);
-	}
-
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		 try {
