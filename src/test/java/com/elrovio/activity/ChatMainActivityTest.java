@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J12: a chat row opens the conversation; a pushed message of it reloads the view. */
+/** A chat row opens the conversation; a pushed message of it reloads the view. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMainActivityTest {
 	@Rule

@@ -83,7 +83,7 @@ public class CustomScreenTest {
 	}
 
 	@Test
-	public void customerTab() throws Exception {// J4
+	public void customerTab() throws Exception {
 		CustomViewActivity cv = open();
 		TestServer.awaitThreads(CustomViewActivity.class); // the area list's thread has ended
 		assertEquals("城东区", app.Getlocaldata().current_area);
@@ -158,7 +158,7 @@ public class CustomScreenTest {
 	}
 
 	@Test
-	public void addCustomer() throws Exception {// J5
+	public void addCustomer() throws Exception {
 		CustomViewActivity cv = open();
 		cv.Add_custom(null);
 		Custom_Add_Edit_Activity add = Robolectric
@@ -177,7 +177,7 @@ public class CustomScreenTest {
 	}
 
 	@Test
-	public void visitReport() throws Exception {// J6
+	public void visitReport() throws Exception {
 		CustomViewActivity cv = open();
 		cv.refresh_visit(null);
 		ReportActivity r = Robolectric.buildActivity(ReportActivity.class, shadowOf(app).getNextStartedActivity())

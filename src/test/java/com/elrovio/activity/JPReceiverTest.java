@@ -30,7 +30,7 @@ import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** J10: pushes arrive as the host's broadcast to the manifest's JPReceiver. */
+/** Pushes arrive as the host's broadcast to the manifest's JPReceiver. */
 @RunWith(RobolectricTestRunner.class)
 public class JPReceiverTest {
 	@Rule

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J13: ticked colleagues make a group (named after them when no name is typed) that the chat list shows. */
+/** Ticked colleagues make a group (named after them when no name is typed) that the chat list shows. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberSelectedActivityTest {
 	@Rule

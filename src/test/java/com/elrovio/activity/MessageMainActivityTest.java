@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J11: the message centre refreshes both lists from the server; a news row opens its page. */
+/** The message centre refreshes both lists from the server; a news row opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageMainActivityTest {
 	@Rule

@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J14 月度报表和选择年份 */
+/** 月度报表和选择年份 */
 @RunWith(RobolectricTestRunner.class)
 public class MonthReportTest {
 	@Rule

@@ -32,7 +32,7 @@ import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** J1 trial registration, J2 loading and the main screen. */
+/** Trial registration, loading and the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Rule

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15 数据同步, J16 大图 */
+/** 数据同步, 大图 */
 @RunWith(RobolectricTestRunner.class)
 public class SyncActivityTest {
 	@Rule
