@@ -82,7 +82,7 @@ public class CustomViewActivity extends ActivityGroup implements
 			relativeLayout_topleft = (RelativeLayout) findViewById(R.id.relativeLayout2);
 			helpImageView = (ImageView)findViewById(R.id.mycouponhelpTip);
 			helpImageView.setOnClickListener(this);
-			Boolean isSoupon=getSharedPreferences("fristrun_main", 0).getBoolean("isSoupon", true);
+			Boolean isSoupon=getSharedPreferences("fristrun_main", MODE_PRIVATE).getBoolean("isSoupon", true);
 			if(isSoupon)
 			{
 				helpImageView.setVisibility(View.VISIBLE);
@@ -383,7 +383,7 @@ public class CustomViewActivity extends ActivityGroup implements
 			if(v == helpImageView)
 			{
 				helpImageView.setVisibility(View.GONE);
-				SharedPreferences.Editor sharedata = getSharedPreferences("fristrun_main", 0).edit();
+				SharedPreferences.Editor sharedata = getSharedPreferences("fristrun_main", MODE_PRIVATE).edit();
 				sharedata.putBoolean("isSoupon", false);
 				sharedata.commit();
 			}

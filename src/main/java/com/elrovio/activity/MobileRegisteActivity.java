@@ -121,7 +121,7 @@ public class MobileRegisteActivity extends Activity implements View.OnClickListe
             String numberstr = numberEditText.getText() == null ? "" : numberEditText
                     .getText().toString();
             if (numberstr.equalsIgnoreCase("")) {
-                Toast.makeText(getApplicationContext(), "请输入验证码后进行体验", 1).show();
+                Toast.makeText(getApplicationContext(), "请输入验证码后进行体验", Toast.LENGTH_LONG).show();
             } else {
                 if (((MyApplication) getApplication()).key_code.equalsIgnoreCase(
                         numberEditText.getText().toString())) {
@@ -131,7 +131,7 @@ public class MobileRegisteActivity extends Activity implements View.OnClickListe
                     intent.putExtra("personno", "06d0001");
                     startActivity(intent);
                 } else {
-                    Toast.makeText(getApplicationContext(), "请输入正确的验证码", 1).show();
+                    Toast.makeText(getApplicationContext(), "请输入正确的验证码", Toast.LENGTH_LONG).show();
                 }
             }
         }

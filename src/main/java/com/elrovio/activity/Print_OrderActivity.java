@@ -125,9 +125,9 @@ public class Print_OrderActivity extends Activity {
 		super.onResume();
 		if (BlueFlag) {
 			// The first resume only creates the service. Later resumes restart it when its state
-			// is 0.
+			// is STATE_NONE.
 			if (mService != null) {
-				if (mService.getState() == 0) {
+				if (mService.getState() == BluetoothService.STATE_NONE) {
 					mService.start();
 				}
 			} else {
@@ -320,19 +320,19 @@ public class Print_OrderActivity extends Activity {
 				btn_start_print.setClickable(false);
 			}
 		} else {
-			Toast toast = Toast.makeText(this,"请下单成功后进行打印！",0);
+			Toast toast = Toast.makeText(this,"请下单成功后进行打印！",Toast.LENGTH_SHORT);
 			toast.show();
 		}
 	}
 
 	private boolean sendMessage(String message) {
 		if (mService == null) {
-			Toast toast = Toast.makeText(this, "打印服务异常 点击菜单键->扫描 可用设备！", 0);
+			Toast toast = Toast.makeText(this, "打印服务异常 点击菜单键->扫描 可用设备！", Toast.LENGTH_SHORT);
 			toast.show();
 			return false;
 		}
 		// not connected yet: try the last saved printer instead of printing
-		if (mService.getState() != 3) {
+		if (mService.getState() != BluetoothService.STATE_CONNECTED) {
 			if (!((MyApplication) getApplication()).Getlocaldata().print_device.equalsIgnoreCase("")) {
 				String address = ((MyApplication) getApplication()).Getlocaldata().print_device;
 				if (BluetoothAdapter.checkBluetoothAddress(address)) {
@@ -341,7 +341,7 @@ public class Print_OrderActivity extends Activity {
 					mService.connect(device);
 				}
 			} else {
-				Toast toast = Toast.makeText(this, "点击菜单键->扫描 可用设备！", 0);
+				Toast toast = Toast.makeText(this, "点击菜单键->扫描 可用设备！", Toast.LENGTH_SHORT);
 				toast.show();
 			}
 			return false;
@@ -374,7 +374,7 @@ public class Print_OrderActivity extends Activity {
 						mService.connect(device);
 					}
 				} catch (Exception e) {
-					Toast toast = Toast.makeText(this, "", 0);
+					Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 					toast.show();
 				}
 			}
@@ -382,7 +382,7 @@ public class Print_OrderActivity extends Activity {
 		case REQUEST_ENABLE_BT:
 			if (resultCode == Activity.RESULT_OK) {
 			} else {
-				Toast toast = Toast.makeText(this, "", 0);
+				Toast toast = Toast.makeText(this, "", Toast.LENGTH_SHORT);
 				toast.show();
 				finish();
 			}
@@ -409,10 +409,9 @@ public class Print_OrderActivity extends Activity {
 				btn_ok.setText("已完成！");
 				btn_ok.setClickable(false);
 				break;
-			case 3:
-				// arg1 3 means connected, 2 connecting, and 1 or 0 not connected.
+			case MESSAGE_STATE_CHANGE:
 				switch (msg.arg1) {
-				case 3:
+				case BluetoothService.STATE_CONNECTED:
 					btn_start_print.setText("已成功连接,点击打印");
 					MyApplication app = (MyApplication) getApplication();
 					// The connected address is saved as print_device, which sendMessage reconnects
@@ -420,21 +419,21 @@ public class Print_OrderActivity extends Activity {
 					// activity.
 					app.Savelocaldata("print_device", DEVICE_ID);
 					break;
-				case 2:
+				case BluetoothService.STATE_CONNECTING:
 					btn_start_print.setText("正在连接打印设备…");
 					break;
-				case 1:
-				case 0:
+				case BluetoothService.STATE_LISTEN:
+				case BluetoothService.STATE_NONE:
 					btn_start_print.setText("未连接到打印设备");
 					break;
 				}
 				break;
-			case 6:
+			case MESSAGE_DEVICE_NAME:
 				mConnectedDeviceName = msg.getData().getString(DEVICE_NAME);
 				Toast.makeText(getApplicationContext(), "Connected to " + mConnectedDeviceName, Toast.LENGTH_SHORT)
 						.show();
 				break;
-			case 7:
+			case MESSAGE_TOAST:
 				Toast.makeText(getApplicationContext(), msg.getData().getString(TOAST), Toast.LENGTH_SHORT).show();
 			}
 		}

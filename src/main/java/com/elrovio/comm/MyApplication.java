@@ -20,7 +20,7 @@ public class MyApplication extends Application {
 	public Handler handler;
 
 	public Localdata Getlocaldata() {
-		SharedPreferences sp = getSharedPreferences(PREFS, 0);
+		SharedPreferences sp = getSharedPreferences(PREFS, MODE_PRIVATE);
 		Localdata data = new Localdata();
 		data.imei = sp.getString("imei", "");
 		data.personno = sp.getString("personno", "");
@@ -42,11 +42,11 @@ public class MyApplication extends Application {
 	}
 
 	public void Savelocaldata(String key, String value) {
-		getSharedPreferences(PREFS, 0).edit().putString(key, value).commit();
+		getSharedPreferences(PREFS, MODE_PRIVATE).edit().putString(key, value).commit();
 	}
 
 	public void SavelocalInt(String key, int value) {
-		getSharedPreferences(PREFS, 0).edit().putInt(key, value).commit();
+		getSharedPreferences(PREFS, MODE_PRIVATE).edit().putInt(key, value).commit();
 	}
 
 	public static void WriteLog(String msg) {
