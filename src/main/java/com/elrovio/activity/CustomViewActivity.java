@@ -82,8 +82,8 @@ public class CustomViewActivity extends ActivityGroup implements
 			relativeLayout_topleft = (RelativeLayout) findViewById(R.id.relativeLayout2);
 			helpImageView = (ImageView)findViewById(R.id.mycouponhelpTip);
 			helpImageView.setOnClickListener(this);
-			Boolean isSoupon=getSharedPreferences("fristrun_main", MODE_PRIVATE).getBoolean("isSoupon", true);
-			if(isSoupon)
+			Boolean showHelpTip=getSharedPreferences("fristrun_main", MODE_PRIVATE).getBoolean("isSoupon", true);
+			if(showHelpTip)
 			{
 				helpImageView.setVisibility(View.VISIBLE);
 			}
@@ -100,13 +100,13 @@ public class CustomViewActivity extends ActivityGroup implements
 			list_area = (ListView) findViewById(R.id.listView_Area);
 			list_area.setOnItemClickListener(new AdapterView.OnItemClickListener()
 	        {
-	            public void onItemClick(AdapterView<?> arg0, View arg1,
-	                    int arg2, long arg3)// arg2即list索引位置，点击哪一项，值就是几，从0开始
+	            public void onItemClick(AdapterView<?> parent, View view,
+	                    int position, long id)// position即list索引位置，点击哪一项，值就是几，从0开始
 	            {
-	    			// arg2 indexes dropdownList_area directly. That is valid because the adapter
+	    			// position indexes dropdownList_area directly. That is valid because the adapter
 	    			// in case 3 is built from this same list.
-	    			String area_name = dropdownList_area.get(arg2).get("F_AREA_NAME").toString();// 区域内容
-	    			String area_code = dropdownList_area.get(arg2).get("F_AREA_CODE").toString();// 区域内容
+	    			String area_name = dropdownList_area.get(position).get("F_AREA_NAME").toString();// 区域内容
+	    			String area_code = dropdownList_area.get(position).get("F_AREA_CODE").toString();// 区域内容
 	    			left_btn.setText(area_name);// performClick
 					((MyApplication) getApplication()).Savelocaldata("current_area",area_name);//保存当前区域名称
 					((MyApplication) getApplication()).Savelocaldata("current_area_code",area_code);//保存当前区域代号
@@ -209,13 +209,13 @@ public class CustomViewActivity extends ActivityGroup implements
 				break;
 			case ROTATE_REBACK_BACK:
 				applyRotation(90, 0, 310, false);
-				// bb flips on every completed flip, so the what code alternates between 2 and 1.
-				if (bb) {
+				// listShown flips on every completed flip, so the what code alternates between 2 and 1.
+				if (listShown) {
 					message(2);
 				} else {
 					message(1);// 列表
 				}
-				bb = bb == false ? true : false;
+				listShown = !listShown;
 				break;
 			}
 		}
@@ -256,7 +256,7 @@ public class CustomViewActivity extends ActivityGroup implements
 		protected static final int ROTATE_REBACK = 3;
 		protected static final int ROTATE_REBACK_BACK = 4;
 		private int currentMsg;
-		boolean bb = false;
+		boolean listShown = false;
 		boolean ifshowmap = true;
 		private Context mContext;
 
@@ -291,9 +291,9 @@ public class CustomViewActivity extends ActivityGroup implements
 		void message(int position)
 		{
 			// Message.obtain() takes a message from the shared pool instead of allocating one.
-			Message attaget = Message.obtain();
-			attaget.what = (position);
-			handler1.sendMessage(attaget);
+			Message msg = Message.obtain();
+			msg.what = position;
+			handler1.sendMessage(msg);
 
 		}
 

@@ -83,7 +83,7 @@ public class JPReceiver extends BroadcastReceiver {
 			
 			// Only "news" is trimmed and matched ignoring case; "orders" and "chat" must match
 			// exactly.
-			if (cmdstr.trim().toString().equalsIgnoreCase("news")) {
+			if (cmdstr.trim().equalsIgnoreCase("news")) {
 				// 根据JSON协议解析，取得自定义字段内容
 				Gson gson = new Gson();
 				PushDataModel pdm = gson.fromJson(objectstr, PushDataModel.class);
@@ -102,11 +102,9 @@ public class JPReceiver extends BroadcastReceiver {
 				Type listType = new TypeToken<List<Chat_Server_Json_Model>>() {
 				}.getType();
 				
-				List<Chat_Server_Json_Model> comms;
-
 				// The chat payload is a JSON array and only its first element is used; an empty
 				// array makes get(0) throw.
-				comms = (List<Chat_Server_Json_Model>) gson.fromJson(objectstr,listType);
+				List<Chat_Server_Json_Model> comms = gson.fromJson(objectstr,listType);
 												
 				Chat_Server_Json_Model model = comms==null ?  null : comms.get(0) ;
 														

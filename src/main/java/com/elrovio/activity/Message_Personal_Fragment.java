@@ -55,9 +55,9 @@ public class Message_Personal_Fragment extends Fragment implements AdapterView.O
     };
 
     void message(int x) {
-        Message attaget = Message.obtain();
-        attaget.what = x;
-        handler1.sendMessage(attaget);
+        Message msg = Message.obtain();
+        msg.what = x;
+        handler1.sendMessage(msg);
     }
 
     @Override

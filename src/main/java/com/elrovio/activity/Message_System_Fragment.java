@@ -45,9 +45,9 @@ public class Message_System_Fragment extends Fragment implements AdapterView.OnI
 
 
     void message(int x) {
-        Message attaget = Message.obtain();
-        attaget.what = x;
-        handler1.sendMessage(attaget);
+        Message msg = Message.obtain();
+        msg.what = x;
+        handler1.sendMessage(msg);
 
     }
 
@@ -111,10 +111,10 @@ public class Message_System_Fragment extends Fragment implements AdapterView.OnI
                             long id) {
         // The row the list shows, even when a refresh has replaced list and not yet the adapter.
         MsgMainModel msg = (MsgMainModel) parent.getItemAtPosition(position);
-        Intent inten = new Intent();
-        inten.putExtra("system_msgtype", msg.F_MSG_TYPE == null ? "" : msg.F_MSG_TYPE);
-        inten.setClass(getActivity(), Message_System_list_Activity.class);
-        startActivity(inten);
+        Intent intent = new Intent();
+        intent.putExtra("system_msgtype", msg.F_MSG_TYPE == null ? "" : msg.F_MSG_TYPE);
+        intent.setClass(getActivity(), Message_System_list_Activity.class);
+        startActivity(intent);
     }
 
     class MyAdatper extends BaseAdapter {

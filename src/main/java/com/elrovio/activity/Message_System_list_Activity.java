@@ -65,9 +65,9 @@ public class Message_System_list_Activity extends Activity implements AdapterVie
     }
 
     void message(int x) {
-        Message attaget = Message.obtain();
-        attaget.what = x;
-        handler1.sendMessage(attaget);
+        Message msg = Message.obtain();
+        msg.what = x;
+        handler1.sendMessage(msg);
 
     }
 

@@ -63,9 +63,9 @@ public class MobileRegisteActivity extends Activity implements View.OnClickListe
     };
 
     void message(int x) {
-        Message attaget = Message.obtain();
-        attaget.what = x;
-        handler1.sendMessage(attaget);
+        Message msg = Message.obtain();
+        msg.what = x;
+        handler1.sendMessage(msg);
 
     }
 
@@ -142,12 +142,11 @@ public class MobileRegisteActivity extends Activity implements View.OnClickListe
             public void run() {
                 try {
                     Looper.prepare();
-                    String resulet = "";
-                    resulet = SyncHelper.getRegisteMessage(
+                    String result = SyncHelper.getRegisteMessage(
                             MobileRegisteActivity.this.getApplication(),
                             mobilenumberEditText.getText().toString());
-                    if (!resulet.equalsIgnoreCase("")) {
-                        ((MyApplication) getApplication()).key_code = resulet;
+                    if (!result.equalsIgnoreCase("")) {
+                        ((MyApplication) getApplication()).key_code = result;
                         // A TimerTask can be scheduled only once, so each code counts down on a new
                         // timer that runs task; the last countdown's timer is dropped.
                         timer.cancel();

@@ -85,9 +85,9 @@ public class OrderActivity extends Activity implements
         if (!orderno.equalsIgnoreCase("")) {
             pbar.setVisibility(View.VISIBLE);
             flag = true;
-            orderno_str = orderno.toString();
+            orderno_str = orderno;
             tv_orderno.setText("订单商品明细");
-            getSynsOrder(orderno.toString());
+            getSynsOrder(orderno);
         } else {
             tv_orderno.setText("'");
             orderno_str = "";
@@ -114,11 +114,11 @@ public class OrderActivity extends Activity implements
     public void btn_go_ShowView(View v) {
         if (list.size() > 0) {
             String str = "";
-            for (Order_Model ordermocel : list) {
+            for (Order_Model model : list) {
                 // Each product becomes "code,num1.num2;". For example, A1 with 3 and 0 and B2 with
                 // 1 and 5 give "A1,3.0;B2,1.5;".
-                str += ordermocel.F_COMM_CODE + "," + ordermocel.F_NUM1 + "."
-                        + ordermocel.F_NUM2 + ";";
+                str += model.F_COMM_CODE + "," + model.F_NUM1 + "."
+                        + model.F_NUM2 + ";";
             }
             Intent intent = new Intent(this, Print_OrderActivity.class);
             intent.putExtra("orderno", orderno_str);
@@ -199,10 +199,10 @@ public class OrderActivity extends Activity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The grid shows one extra cell after the products, so a position equal to the list size
         // is the "add product" cell and opens product selection instead of a product.
-        if (arg2 == list.size()) {
+        if (position == list.size()) {
             Intent intent = new Intent(this, SlidingActivity.class);
             ((MyApplication) this.getApplication()).SavelocalInt(
                     "CURRENT_PARAMS", 2);

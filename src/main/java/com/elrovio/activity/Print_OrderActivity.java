@@ -246,9 +246,9 @@ public class Print_OrderActivity extends Activity {
 	}
 
 	void message(int x) {
-		Message attaget = Message.obtain();
-		attaget.what = x;
-		handler1.sendMessage(attaget);
+		Message msg = Message.obtain();
+		msg.what = x;
+		handler1.sendMessage(msg);
 	}
 
 	public void btn_print(View v) {

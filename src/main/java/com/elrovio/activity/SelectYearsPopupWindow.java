@@ -24,7 +24,7 @@ import java.util.List;
 
 public class SelectYearsPopupWindow extends Activity implements View.OnClickListener{
 
-	List<String> 							free1s;
+	List<String> 							years;
 	VerticalScrollAutoSelector 				ScrollPager1;
 	Thread mThread;
 	private Button btn_cancel;
@@ -55,17 +55,17 @@ public class SelectYearsPopupWindow extends Activity implements View.OnClickList
 		button1.setOnClickListener(this);
 		button2.setOnClickListener(this);
 		
-		free1s=new ArrayList<String>(8 );
-		free1s.add("2011");
-		free1s.add("2012");
-		free1s.add("2013");
-		free1s.add("2014");
-		free1s.add("2015");
-		free1s.add("2016");
-		free1s.add("2017");
-		free1s.add("2018");
+		years=new ArrayList<String>(8 );
+		years.add("2011");
+		years.add("2012");
+		years.add("2013");
+		years.add("2014");
+		years.add("2015");
+		years.add("2016");
+		years.add("2017");
+		years.add("2018");
 		ScrollPager1 = (VerticalScrollAutoSelector)findViewById(R.id.VerticalScrollPager1);
-		TimeScrollPagerAdapter adapter1=new TimeScrollPagerAdapter(free1s);
+		TimeScrollPagerAdapter adapter1=new TimeScrollPagerAdapter(years);
 		ScrollPager1.setAdapter(adapter1);
 		ScrollPager1.setOnItemSelectedListener( new VerticalScrollAutoSelector.OnItemSelectedListener() {
 			
@@ -82,7 +82,7 @@ public class SelectYearsPopupWindow extends Activity implements View.OnClickList
 				selectYearString=((TextView) view).getText().toString();
 			}
 		});
-		threadGetFrees();
+		selectDefaultYearLater();
 	}
 	
 	// 延时选中默认年份
@@ -95,7 +95,7 @@ public class SelectYearsPopupWindow extends Activity implements View.OnClickList
 
 					@Override
 					public void run() {
-						// Index 4 of free1s is "2015", so that year is preselected about 600 ms
+						// Index 4 of years is "2015", so that year is preselected about 600 ms
 						// after onCreate (500 ms sleep plus this 100 ms delay).
 						ScrollPager1.setSelectedItem(4);
 					}}, 100);
@@ -107,7 +107,7 @@ public class SelectYearsPopupWindow extends Activity implements View.OnClickList
 
 		}
 	};
-	void threadGetFrees(){
+	void selectDefaultYearLater(){
 		mThread = new Thread() {
 			@Override
 			public void run() {
@@ -128,9 +128,9 @@ public class SelectYearsPopupWindow extends Activity implements View.OnClickList
 		mThread.start();
 	}
 	void message(int x){
-		Message attaget = Message.obtain();
-		attaget.what = x;
-		handler1.sendMessage(attaget);
+		Message msg = Message.obtain();
+		msg.what = x;
+		handler1.sendMessage(msg);
 	}
 	// 元素选择
 	class TimeScrollPagerAdapter extends VerticalScrollAutoSelector.AutoSelectorAdapter {

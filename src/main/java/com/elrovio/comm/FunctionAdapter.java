@@ -51,7 +51,7 @@ public class FunctionAdapter extends BaseAdapter {
 			convertView.setTag(wrapper);
 			wrapper.imageView = (ImageView) convertView.findViewById(R.id.MainActivityImage);
 			wrapper.textView = (TextView) convertView.findViewById(R.id.MainActivityText);
-			wrapper.view1=(View)convertView.findViewById(R.id.view1);
+			wrapper.view1=convertView.findViewById(R.id.view1);
 		} else {
 			wrapper = (ImgTextWrapper) convertView.getTag();
 		}
@@ -71,8 +71,8 @@ public class FunctionAdapter extends BaseAdapter {
 			Field f = R.drawable.class
 					.getDeclaredField(ico);
 			// Resource IDs are static fields, so the object argument is ignored.
-			int driwID = f.getInt(R.drawable.class);
-			wrapper.imageView.setImageResource(driwID);
+			int drawableId = f.getInt(R.drawable.class);
+			wrapper.imageView.setImageResource(drawableId);
 			
 		} catch (Exception e) {
 

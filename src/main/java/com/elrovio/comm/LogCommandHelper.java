@@ -71,8 +71,8 @@ public class LogCommandHelper {
                             // A name that does not parse is skipped by the empty catch, and that
                             // file is kept.
                             try {
-                                Date now = new SimpleDateFormat("yyyy-MM-dd").parse(fname);
-                                if (new Date().getTime() - now.getTime() > 7 * 24 * 3600 * 1000L) {
+                                Date fileDate = new SimpleDateFormat("yyyy-MM-dd").parse(fname);
+                                if (new Date().getTime() - fileDate.getTime() > 7 * 24 * 3600 * 1000L) {
                                     fileArray[i].delete();
                                 }
                             }catch (Exception ex){
@@ -207,12 +207,12 @@ public class LogCommandHelper {
             File comFile = new File(path);
             if (comFile.exists()) {
                 try {
-                    FileInputStream fout = new FileInputStream(comFile);
+                    FileInputStream fin = new FileInputStream(comFile);
                     // The whole file is read. "" is returned when storage is unmounted, the file
                     // is missing or the read fails.
                     byte [] buffer = new byte[(int) comFile.length()];
-                    int ch = fout.read(buffer);
-                    fout.close();
+                    int ch = fin.read(buffer);
+                    fin.close();
                     // 读到文件尾时 read 返回 -1
                     if (ch < 0) ch = 0;
                     // The bytes are decoded with the platform default charset.

@@ -44,8 +44,8 @@ public class PrepareLaction {
         // Speed in metres per second; above 20 m/s (72 km/h) the move is rejected. Equal dates
         // give Infinity, which is rejected, or NaN when the distance is also zero, which is
         // accepted.
-        Double paceLong = (luchengDouble / Double.parseDouble(timeLong + ""));
-        if (paceLong>20) {
+        Double paceDouble = (luchengDouble / Double.parseDouble(timeLong + ""));
+        if (paceDouble>20) {
             return false;
         } else {
             return true;

@@ -405,28 +405,28 @@ public class IM_MSG_DAL {
 			}
 			if (P_Msg.im_MESSAGE_MAIN != null) {
 				List<Msg_Json_Model.T_SYS_IM_MESSAGE_MAIN> T_SYS_IM_MESSAGE_MAINs = P_Msg.im_MESSAGE_MAIN;
-				for (Msg_Json_Model.T_SYS_IM_MESSAGE_MAIN person : T_SYS_IM_MESSAGE_MAINs) {
+				for (Msg_Json_Model.T_SYS_IM_MESSAGE_MAIN main : T_SYS_IM_MESSAGE_MAINs) {
 					sql = "insert into T_SYS_IM_MESSAGE_MAIN values(?,?,?,?)";
-					db.db.execSQL(sql, new Object[] { String.valueOf(person.F_ID),
-							String.valueOf(person.F_GROUP_ID),
-							String.valueOf(person.F_LAST_TIME),
-							String.valueOf(person.F_MSG_ID) });
+					db.db.execSQL(sql, new Object[] { String.valueOf(main.F_ID),
+							String.valueOf(main.F_GROUP_ID),
+							String.valueOf(main.F_LAST_TIME),
+							String.valueOf(main.F_MSG_ID) });
 				}
 			}
 			if (P_Msg.im_MESSAGE_DETIAL != null) {
 				List<Msg_Json_Model.T_SYS_IM_MESSAGE_DETIAL> T_SYS_IM_MESSAGE_DETIALs = P_Msg.im_MESSAGE_DETIAL;
-				for (Msg_Json_Model.T_SYS_IM_MESSAGE_DETIAL person : T_SYS_IM_MESSAGE_DETIALs) {
+				for (Msg_Json_Model.T_SYS_IM_MESSAGE_DETIAL detail : T_SYS_IM_MESSAGE_DETIALs) {
 					sql = "insert into T_SYS_IM_MESSAGE_DETIAL values(?,?,?,?,?,?,?,?,?,?)";
-					db.db.execSQL(sql, new Object[] { String.valueOf(person.F_ID),
-							String.valueOf(person.F_SESSION_ID),
-							String.valueOf(person.F_SENDER),
-							String.valueOf(person.F_SENDER_NAME),
-							String.valueOf(person.F_MSG_CONTENT),
-							String.valueOf(person.F_ISFILE),
-							String.valueOf(person.F_PATH),
-							String.valueOf(person.F_MSG_TYPE),
-							String.valueOf(person.F_TYPE_ID),
-							String.valueOf(person.F_CREATE_TIME) });
+					db.db.execSQL(sql, new Object[] { String.valueOf(detail.F_ID),
+							String.valueOf(detail.F_SESSION_ID),
+							String.valueOf(detail.F_SENDER),
+							String.valueOf(detail.F_SENDER_NAME),
+							String.valueOf(detail.F_MSG_CONTENT),
+							String.valueOf(detail.F_ISFILE),
+							String.valueOf(detail.F_PATH),
+							String.valueOf(detail.F_MSG_TYPE),
+							String.valueOf(detail.F_TYPE_ID),
+							String.valueOf(detail.F_CREATE_TIME) });
 				}
 			}
 			db.db.setTransactionSuccessful();

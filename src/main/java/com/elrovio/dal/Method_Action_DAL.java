@@ -55,20 +55,20 @@ public class Method_Action_DAL {
 			Cursor cursor = db.db.rawQuery(Sql, new String[0]);
 			while (cursor.moveToNext()) {
 				// Each row becomes a map keyed by column name, with SQL NULL turned into "".
-				Map<String, Object> person = new HashMap<String, Object>();
+				Map<String, Object> row = new HashMap<String, Object>();
 				int F_Uid_index = cursor.getColumnIndex("F_UID");
-				person.put("F_UID", cursor.isNull(F_Uid_index) ? "" : cursor
+				row.put("F_UID", cursor.isNull(F_Uid_index) ? "" : cursor
 						.getString(F_Uid_index));
 				int F_METHOD_index = cursor.getColumnIndex("F_METHOD");
-				person.put("F_METHOD", cursor.isNull(F_METHOD_index) ? "" : cursor
+				row.put("F_METHOD", cursor.isNull(F_METHOD_index) ? "" : cursor
 						.getString(F_METHOD_index));
 				int F_Exception_index = cursor.getColumnIndex("F_EXCEPTION");
-				person.put("F_EXCEPTION", cursor.isNull(F_Exception_index) ? "" : cursor
+				row.put("F_EXCEPTION", cursor.isNull(F_Exception_index) ? "" : cursor
 						.getString(F_Exception_index));
 				int F_date_index = cursor.getColumnIndex("F_DATE");
-				person.put("F_DATE", cursor.isNull(F_date_index) ? "" : cursor
+				row.put("F_DATE", cursor.isNull(F_date_index) ? "" : cursor
 						.getString(F_date_index));
-				listdata.add(person);
+				listdata.add(row);
 			}
 			cursor.close();
 		} catch (Exception e) {

@@ -4,9 +4,9 @@ public class Entity {
     /**
      * The keys array is kept as passed, not copied.
      */
-    public Entity(String paramString, String[] paramArrayOfString) {
-        this.tableName = paramString;
-        this.keys = paramArrayOfString;
+    public Entity(String tableName, String[] keys) {
+        this.tableName = tableName;
+        this.keys = keys;
     }
 
     private String tableName;

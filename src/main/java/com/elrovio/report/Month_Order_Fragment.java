@@ -39,9 +39,9 @@ public class Month_Order_Fragment extends Fragment {
 	 * bound to, never on the loading thread.
 	 */
 	void message(int x) {
-		Message attaget = Message.obtain();
-		attaget.what = x;
-		handler1.sendMessage(attaget);
+		Message msg = Message.obtain();
+		msg.what = x;
+		handler1.sendMessage(msg);
 	}
 
 	Handler handler1 = new Handler() {
@@ -91,12 +91,12 @@ public class Month_Order_Fragment extends Fragment {
 	 * Each call starts a new thread that writes li and countDouble, and the handler reads them
 	 * after message(1). The year comes from the app's local data, not from a parameter.
 	 */
-	void getSynsSales(final String orderno, final String month) {
+	void getSynsSales(final String personno, final String month) {
 		new Thread() {
 			public void run() {
 				try {
 					HashMap<String, String> propertys = new HashMap<String, String>();
-					propertys.put("person", orderno);
+					propertys.put("person", personno);
 					propertys.put("month", month);
 					propertys.put("year",((MyApplication)getActivity().getApplication()).Getlocaldata().SELECTED_YEAR);
 					// Summed here in decimal and stored once, so a reload on the next resume, or

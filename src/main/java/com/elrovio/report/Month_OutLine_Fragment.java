@@ -39,9 +39,9 @@ public class Month_OutLine_Fragment extends Fragment {
 	 * the loading thread.
 	 */
 	void message(int x) {
-		Message attaget = Message.obtain();
-		attaget.what = x;
-		handler1.sendMessage(attaget);
+		Message msg = Message.obtain();
+		msg.what = x;
+		handler1.sendMessage(msg);
 	}
 
 	Handler handler1 = new Handler() {
@@ -89,12 +89,12 @@ public class Month_OutLine_Fragment extends Fragment {
 	 * The new thread writes li, which the handler reads after message(1). The year is taken from
 	 * the app's local data.
 	 */
-	void getSynsSales(final String orderno, final String month) {
+	void getSynsSales(final String personno, final String month) {
 		new Thread() {
 			public void run() {
 				try {
 					HashMap<String, String> propertys = new HashMap<String, String>();
-					propertys.put("person", orderno);
+					propertys.put("person", personno);
 					propertys.put("month", month);
 					propertys.put("year",((MyApplication)getActivity().getApplication()).Getlocaldata().SELECTED_YEAR);
 					// The handler prints countDouble as the header total: the sum of the rows'

@@ -39,9 +39,9 @@ public class Month_Purchase_Fragment extends Fragment{
 	 * worker thread.
 	 */
 	void message(int x){
-		Message attaget=Message.obtain();
-		attaget.what=x;
-		handler1.sendMessage(attaget);
+		Message msg=Message.obtain();
+		msg.what=x;
+		handler1.sendMessage(msg);
 	}
 
 	Handler handler1=new Handler(){
@@ -87,12 +87,12 @@ public class Month_Purchase_Fragment extends Fragment{
 	 * Besides person and month, the request carries custom_code. The year is read from the app's
 	 * local data inside the thread.
 	 */
-	void getSynsSales(final String orderno,final String month,final String custom_code){
+	void getSynsSales(final String personno,final String month,final String custom_code){
 		new Thread(){
 			public void run() {	
 				try{
 					HashMap<String, String> propertys=new HashMap<String, String>();
-					propertys.put("person", orderno);
+					propertys.put("person", personno);
 					propertys.put("month", month);
 					propertys.put("custom_code", custom_code);
 					propertys.put("year",((MyApplication)getActivity().getApplication()).Getlocaldata().SELECTED_YEAR);
