@@ -3,6 +3,7 @@ package com.elrovio.net;
 import android.content.Context;
 
 import com.elrovio.comm.SyncHelper;
+import com.elrovio.model.MemberModel;
 import com.elrovio.model.Month_Complete;
 import com.elrovio.model.Month_OutLine_Complete;
 import com.elrovio.model.Order_Model;
@@ -60,8 +61,8 @@ public class ConvertToBean {
 		return Get_LastNews_Messages(method, propertys);
 	}
 
-	public List<com.elrovio.model.MemberModel> get_Members(String method, HashMap<String, String> propertys) {
-		return list(method, propertys, new TypeToken<List<com.elrovio.model.MemberModel>>() {}.getType());
+	public List<MemberModel> get_Members(String method, HashMap<String, String> propertys) {
+		return list(method, propertys, new TypeToken<List<MemberModel>>() {}.getType());
 	}
 
 	/** Creates a group on the server; returns the new group id, "" on failure. */

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.elrovio.TestServer;
+import com.elrovio.activity.Print_OrderActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +25,8 @@ import java.util.UUID;
 public class BluetoothServiceTest {
 	final List<String> msgs = new ArrayList<String>();
 	final Handler handler = new Handler(Looper.getMainLooper(), m -> msgs.add(m.what + ":"
-			+ (m.what == 3 ? m.arg1 : m.getData().getString(m.what == 6 ? "device_name" : "toast"))));
+			+ (m.what == Print_OrderActivity.MESSAGE_STATE_CHANGE ? m.arg1
+					: m.getData().getString(m.what == Print_OrderActivity.MESSAGE_DEVICE_NAME ? Print_OrderActivity.DEVICE_NAME : Print_OrderActivity.TOAST))));
 	final BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
 
 	BluetoothSocket socket() throws IOException {
@@ -38,7 +40,7 @@ public class BluetoothServiceTest {
 		service.connect(device);
 		TestServer.waitUntil(() -> msgs.size() == 3);
 		assertEquals("[3:2, 6:打印机, 3:3]", msgs.toString());
-		assertEquals(3, service.getState());
+		assertEquals(BluetoothService.STATE_CONNECTED, service.getState());
 		service.write("合计".getBytes("GBK"));
 		byte[] got = new byte[4];
 		shadowOf(socket()).getOutputStreamSink().read(got);
@@ -55,6 +57,6 @@ public class BluetoothServiceTest {
 		service.connect(device);
 		TestServer.waitUntil(() -> msgs.size() == 3);
 		assertEquals("[3:2, 7:无法连接设备, 3:1]", msgs.toString());
-		assertEquals(1, service.getState());
+		assertEquals(BluetoothService.STATE_LISTEN, service.getState());
 	}
 }

@@ -54,7 +54,7 @@ public class StubServer {
 	private final Gson gson = new Gson();
 	private final Random random = new Random();
 	/** Tables by name: those of seed.json plus "returns" and "registrations". */
-	private final Map<String, List<Row>> t = new HashMap<String, List<Row>>();
+	private final Map<String, List<Row>> tables = new HashMap<String, List<Row>>();
 
 	private StubServer(HttpServer http) throws IOException {
 		this.http = http;
@@ -72,15 +72,15 @@ public class StubServer {
 					row.put(cols.get(i), v.get(i));
 				rows.add(row);
 			}
-			t.put(e.getKey(), rows);
+			tables.put(e.getKey(), rows);
 		}
-		t.put("returns", new ArrayList<Row>());
-		t.put("registrations", new ArrayList<Row>());
+		tables.put("returns", new ArrayList<Row>());
+		tables.put("registrations", new ArrayList<Row>());
 		// The seed's recent orders end in 2026-12: move them by whole months so the newest falls in
 		// the current month (the 2015 ones stay, for the year picker's default).
 		Calendar c = Calendar.getInstance();
 		int shift = c.get(Calendar.YEAR) * 12 + c.get(Calendar.MONTH) - (2026 * 12 + 11);
-		for (Row o : t.get("orders")) {
+		for (Row o : tables.get("orders")) {
 			String d = o.get("F_SELL_ORDER_DATE");
 			if (!d.startsWith("2015")) {
 				int m = Integer.parseInt(d.substring(0, 4)) * 12 + Integer.parseInt(d.substring(5, 7)) - 1 + shift;
@@ -170,24 +170,24 @@ public class StubServer {
 			}
 			return json(rows);
 		case "GetCUSTOM_AREA":
-			for (Row a : t.get("areas"))
+			for (Row a : tables.get("areas"))
 				for (Row c : where("customers", "person", person))
 					if (a.get("F_AREA_NAME").equals(c.get("F_AREA_NAME")) && !rows.contains(a))
 						rows.add(a);
 			return json(rows);
 		case "GetCategorys":
-			return json(known ? t.get("categories") : rows);
+			return json(known ? tables.get("categories") : rows);
 		case "GetProducts":
-			return json(known ? t.get("products") : rows);
+			return json(known ? tables.get("products") : rows);
 		case "Add_Custom": {
 			if (!known || empty(p.get("F_CUSTOM_NAME")))
 				return "";
 			Row c = new Row();
-			for (String col : t.get("customers").get(0).keySet())
+			for (String col : tables.get("customers").get(0).keySet())
 				c.put(col, empty(p.get(col)) ? (col.equals("type") ? "1" : col.matches("F_IS.*|F_ATT.*|F_ORDER.*") ? "0" : "") : p.get(col));
-			c.put("F_CUSTOM_CODE", String.format("C%03d", t.get("customers").size() + 1));
+			c.put("F_CUSTOM_CODE", String.format("C%03d", tables.get("customers").size() + 1));
 			c.put("person", person);
-			t.get("customers").add(c);
+			tables.get("customers").add(c);
 			return c.get("F_CUSTOM_CODE");
 		}
 		case "GetHistory_Order": {
@@ -240,7 +240,7 @@ public class StubServer {
 		case "Get_Custom_Month_Purchase": {
 			String custom = m.equals("Get_Custom_Month_Purchase") ? p.get("custom_code") : null;
 			List<Line> ls = lines(person, custom, ym);
-			for (Row pr : t.get("products")) {
+			for (Row pr : tables.get("products")) {
 				int qty = 0, spec = num(pr.get("spec")), plan = 0;
 				double amount = 0;
 				for (Line l : ls)
@@ -260,7 +260,7 @@ public class StubServer {
 			return json(rows);
 		}
 		case "Get_Order_Month_Complete_OutLine":
-			for (Row k : known ? t.get("categories") : rows) {
+			for (Row k : known ? tables.get("categories") : rows) {
 				Set<String> outlets = new HashSet<String>();
 				double amount = 0;
 				for (Line l : lines(person, null, ym))
@@ -280,11 +280,11 @@ public class StubServer {
 		case "Bind_RegisterID_PersonNo":
 			if (!known)
 				return "";
-			t.get("registrations").add(new Row("personno", person, "registerid", p.get("registerid")));
+			tables.get("registrations").add(new Row("personno", person, "registerid", p.get("registerid")));
 			return "1";
 		case "Get_Intilize_ChatTalbes": {
 			List<Row> mains = new ArrayList<Row>(), details = new ArrayList<Row>();
-			for (Row g : t.get("groups")) {
+			for (Row g : tables.get("groups")) {
 				if (!Arrays.asList(g.get("members").split(",")).contains(person))
 					continue;
 				rows.addAll(groupRows(g));
@@ -320,7 +320,7 @@ public class StubServer {
 		case "Get_Personal_Messages":
 			return json(news(person, m.equals("Get_Company_Messages") ? "0" : m.equals("Get_Group_Messages") ? "1" : "2", base));
 		case "Get_Members":
-			for (Row r : t.get("persons"))
+			for (Row r : tables.get("persons"))
 				if (known && !r.get("F_PERSONNO").equals(person))
 					rows.add(r);
 			return json(rows);
@@ -331,10 +331,10 @@ public class StubServer {
 			for (String no : (p.get("members") == null ? "" : p.get("members")).split(","))
 				if (find("persons", "F_PERSONNO", no.trim()) != null && !members.contains(no.trim()))
 					members.add(no.trim());
-			String id = String.format("G%03d", t.get("groups").size() + 1), now = now();
-			t.get("groups").add(new Row("F_GROUP_ID", id, "F_GROUP_NAME", p.get("group_name"), "F_GRP_TYPE", "Group",
+			String id = String.format("G%03d", tables.get("groups").size() + 1), now = now();
+			tables.get("groups").add(new Row("F_GROUP_ID", id, "F_GROUP_NAME", p.get("group_name"), "F_GRP_TYPE", "Group",
 					"F_GRP_MANAGER", person, "F_CREATE_TIME", now, "members", String.join(",", members)));
-			t.get("messages").add(new Row("F_ID", String.format("M%03d", t.get("messages").size() + 1), "group", id, "F_SENDER",
+			tables.get("messages").add(new Row("F_ID", String.format("M%03d", tables.get("messages").size() + 1), "group", id, "F_SENDER",
 					person, "F_MSG_CONTENT", name(person) + "创建了群组" + p.get("group_name"), "F_CREATE_TIME", now));
 			return id;
 		}
@@ -387,7 +387,7 @@ public class StubServer {
 		if ("1".equals(p.get("flag"))) {
 			Row o = empty(orderno) ? null : find("orders", "F_SELL_ORDER_NO", orderno);
 			if (o == null) {
-				t.get("orders").add(o = new Row("F_SELL_ORDER_NO", String.format("SO%04d", t.get("orders").size() + 1),
+				tables.get("orders").add(o = new Row("F_SELL_ORDER_NO", String.format("SO%04d", tables.get("orders").size() + 1),
 						"person", person, "custom", c.get("F_CUSTOM_CODE"), "F_SELL_ORDER_DATE", date));
 				c.put("F_ORDER_COUNT", String.valueOf(num(c.get("F_ORDER_COUNT")) + 1));
 			}
@@ -409,7 +409,7 @@ public class StubServer {
 			return "";
 		String no = null, date = now();
 		if ("1".equals(p.get("flag")))
-			t.get("returns").add(new Row("no", no = String.format("TH%04d", t.get("returns").size() + 1), "person", person,
+			tables.get("returns").add(new Row("no", no = String.format("TH%04d", tables.get("returns").size() + 1), "person", person,
 					"custom", c.get("F_CUSTOM_CODE"), "date", date, "str", p.get("str"), "str1", exchange ? p.get("str1") : ""));
 		StringBuilder sb = head(exchange ? "换货单" : "退货单", c, date, no);
 		double backed = back == null ? 0 : section(sb, "退回：", back);
@@ -478,7 +478,7 @@ public class StubServer {
 
 	private List<Row> where(String table, String col, String value) {
 		List<Row> rows = new ArrayList<Row>();
-		for (Row r : t.get(table))
+		for (Row r : tables.get(table))
 			if (r.get(col).equals(value))
 				rows.add(r);
 		return rows;
